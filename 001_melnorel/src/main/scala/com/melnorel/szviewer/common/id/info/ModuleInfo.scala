@@ -1,0 +1,85 @@
+package com.melnorel.szviewer.common.id.info
+
+import com.melnorel.szviewer.common.id.SourceId
+import com.melnorel.szviewer.common.lang.LangString
+import com.melnorel.szviewer.common.sdlmod.address.{Address, DieselEngine7AKWPAddress, UDSCANAddress}
+import com.melnorel.szviewer.common.sdlmod.body.Body
+import com.melnorel.szviewer.common.util.{Bytes, Str}
+
+import scala.util.Try
+
+trait ModuleInfo {
+  def sourceId: SourceId
+  def info: String
+  def infoWithBus: String = info + " (" + bus + ")"
+  def bus: String = sourceId.address.busName
+
+  def shortAdditionalInfo(request: Body => Body): Seq[LangString]
+  def allInfo            (request: Body => Body): Seq[LangString]
+}
+
+object ModuleInfo {
+  def idTrim(id: Array[Byte]): String = {
+    // A 0x00 second-to-last byte drops the last two bytes, e.g. 41 42 00 07 becomes 41 42.
+    val arr: Array[Byte] = if (id.size > 2 && id(id.size - 2) == 0x00) {
+      id.dropRight(2)
+    } else {
+      id
+    }
+    Str.fromAsciiPrintable(arr).trim
+  }
+
+  def extractDate(id: Array[Byte]): Option[String] = {
+    if (id.size == 4) {
+      import Bytes._
+      def h(i:Int) = hexByte(id(i))
+      // Each byte is read as hex text, so 20 19 03 15 gives 2019-03-15.
+      val year = h(0) + h(1)
+      val month = h(2)
+      val day = h(3)
+
+      // Bytes with hex letters, like 1A, fail to parse and give None.
+      def toIntOpt(v: String) = Try(v.toInt).toOption
+
+      (toIntOpt(year), toIntOpt(month), toIntOpt(day)) match {
+        // Years 1991 to 2099 pass, and a month or day of 0 is accepted.
+        case (Some(y), Some(m), Some(d)) if y > 1990 && y < 2100 && m >= 0 && m <= 12 && d >= 0 && d <= 31 =>
+          Some(year + "-" + month + "-" + day)
+        case _ => None
+      }
+
+    } else {
+      None
+    }
+  }
+
+  def convertVin(vinOpt: Option[String]): Option[LangString] = {
+    vinOpt match {
+      case Some(vin) if vin.nonEmpty =>
+        val vinInfo =
+          // A dash is checked before length, so a 17-character string with a dash is a frame
+          // number.
+          if (vin.contains('-')) {
+            "FrameNo: " + vin
+          } else if (vin.length == 17) {
+            "VIN: " + vin
+          } else {
+            "Vehicle: " + vin
+          }
+        Some(LangString(vinInfo))
+      case _ =>
+        None
+    }
+  }
+
+  def get(address: Address, request: Body => Body): ModuleInfo = {
+    if (DieselEngine7AKWPAddress == address) {
+      RenaultModuleUnfo.create(address, request)
+    } else {
+      address match {
+        case _:UDSCANAddress => UDSModuleInfo.create         (address, request)
+        case _               => SuzukiModuleInfo.create      (address, request)
+      }
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package com.melnorel.szviewer.common.sdlmod.local.data
+
+/**
+ * Declares no members.
+ */
+object MflLocal

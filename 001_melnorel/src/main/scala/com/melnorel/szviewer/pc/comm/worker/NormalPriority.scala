@@ -1,0 +1,3 @@
+package com.melnorel.szviewer.pc.comm.worker
+
+case object NormalPriority extends SelectorPriority

@@ -1,0 +1,21 @@
+package com.melnorel.szviewer.common.address
+
+import com.melnorel.szviewer.common.lang.LangString
+
+/**
+ * Sealed, so every group is one of the objects in this file.
+ */
+sealed abstract class Group(val title:LangString){
+  /**
+   * English text first, then Russian.
+   */
+  def this(eng:String,rus:String) = this(new LangString(eng,rus))
+}
+object UnknownGroup extends Group("Unknown group","Неизвестная группа")
+object TesterGroup extends Group("Tester","Тестер")
+object PowertrainGroup extends Group("Powertrain","Силовая установка")
+object EngineGroup extends Group("Engine","Двигатель")
+object TransmissionGroup extends Group("Transmission","Трансмиссия")
+object ChassisGroup extends Group("Chassis","Шасси")
+object BodyGroup extends Group("Body","Кузов")
+object OBDIIGroup extends Group("OBD-II","OBD-II")

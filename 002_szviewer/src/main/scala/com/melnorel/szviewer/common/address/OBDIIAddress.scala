@@ -1,0 +1,6 @@
+package com.melnorel.szviewer.common.address
+
+/**
+ * Marker trait with no members of its own.
+ */
+trait OBDIIAddress extends Address

@@ -1,0 +1,8 @@
+package com.melnorel.szviewer.common.id
+
+case object KCANAdapterType extends AdapterType {
+  /**
+   * The only adapter type here whose requestOBDIICANManyIDs returns true.
+   */
+  override def requestOBDIICANManyIDs: Boolean = true
+}

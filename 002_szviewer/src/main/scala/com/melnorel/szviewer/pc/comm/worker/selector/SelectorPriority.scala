@@ -1,0 +1,6 @@
+package com.melnorel.szviewer.pc.comm.worker.selector
+
+/**
+ * Marker trait. The selectors shown use HighestPriority, NormalPriority and LowPriority.
+ */
+trait SelectorPriority

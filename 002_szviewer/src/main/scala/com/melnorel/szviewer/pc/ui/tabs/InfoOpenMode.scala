@@ -1,0 +1,6 @@
+package com.melnorel.szviewer.pc.ui.tabs
+
+/**
+ * A single shared OpenMode value; pattern matches compare it by identity.
+ */
+case object InfoOpenMode extends OpenMode
