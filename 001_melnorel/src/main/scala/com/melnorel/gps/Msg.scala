@@ -42,7 +42,7 @@ final case class Msg(msg:String) {
   /**
    * Keeps empty fields: "a,,b," gives a, "", b, "".
    */
-  def split:Seq[String] = {
+  def split():Seq[String] = {
     val ret = collection.mutable.ArrayBuffer[String]()
     def next(i:Int):Unit = {
       msg.indexOf(',',i) match {

@@ -1,15 +1,17 @@
 package com.melnorel.szviewer.pc
 
-import javax.swing.{BorderFactory, JComponent, JDialog}
+import javax.swing.{BorderFactory, JComponent, UIManager}
 
-import com.melnorel.szviewer.pc.comm.worker.WorkerSelectors
+import com.melnorel.szviewer.pc.comm.worker.selectors.WorkerSelectors
 import com.melnorel.szviewer.pc.general.{GlobalLog, Msgs}
-import com.melnorel.szviewer.pc.ui.UIMainFrame
-import com.teacode.swing.exception.ErrorHandler
-import com.teacode.swing.tool.{PositionSizeSaver, Splasher}
+import com.melnorel.szviewer.pc.ui.{ELM327BaudSwitcher, MainFrame}
+import com.melnorel.szviewer.pc.ui.comp.{EDT, PositionSizeSaver}
+import com.melnorel.szviewer.pc.ui.comp.exception.ErrorHandler
+import com.melnorel.szviewer.pc.ui.comp.selector.AddControlSupport
+import com.teacode.swing.tool.Splasher
 
 import scala.swing.event.SelectionChanged
-import scala.swing.{BorderPanel, ComboBox, Label, MainFrame, Swing}
+import scala.swing.{BorderPanel, ComboBox, Label, Swing}
 
 object SZViewer extends App {
 
@@ -24,18 +26,21 @@ object SZViewer extends App {
   }
 
   def mainWindow(): Unit = {
-    val frame = new UIMainFrame
-    new PositionSizeSaver(frame.peer, classOf[UIMainFrame], "UI").install()
-    frame.visible = true
+    UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName)
+    ELM327BaudSwitcher.loadBaud()
+    // MainFrame starts the link thread itself.
+    val frame = new MainFrame(EDT.edt())
+    new PositionSizeSaver(frame, classOf[MainFrame], "UI").install()
+    frame.setVisible(true)
     selectPort(frame)
   }
 
-  def selectPort(frame: UIMainFrame): Unit = {
+  def selectPort(frame: MainFrame): Unit = {
     // This shadows the outer method, so the calls below reach this one and do not recurse.
-    def selectPort(frame: UIMainFrame): Unit = {
+    def selectPort(frame: MainFrame): Unit = {
       frame.selectPort(
         Some(
-          langSwitch(frame)
+          langSwitch(frame) _
         )
       )
     }
@@ -45,8 +50,9 @@ object SZViewer extends App {
       case None => selectPort(frame)
       case Some(arg) =>
         val port = arg.toLowerCase
-        // If no selector id matches, ignoring case, the port dialog opens, as with no argument.
-        WorkerSelectors.list.find(_.id.toLowerCase == port) match {
+        // If no selector's port name matches, ignoring case, the port dialog opens, as with no
+        // argument.
+        WorkerSelectors.list().find(_.portNameOpt.exists(_.toLowerCase == port)) match {
           case Some(selector) =>
             frame.setSelector(selector)
           case None =>
@@ -55,7 +61,7 @@ object SZViewer extends App {
     }
   }
 
-  def langSwitch(frame: MainFrame)(dialog: JDialog): JComponent = {
+  def langSwitch(frame: MainFrame)(support: AddControlSupport): JComponent = {
     val selector = new ComboBox(Msgs.langs)
     // This is set before listening, so the initial selection does not trigger a restart.
     selector.selection.item = Msgs.v
@@ -67,9 +73,10 @@ object SZViewer extends App {
         // The dialog and frame are discarded and rebuilt so every label is read from the new
         // messages.
         Msgs.switchTo(msgs)
-        dialog.dispose()
-        frame.close()
-        mainWindow()
+        support.dialog.dispose()
+        frame.dispose()
+        // Built once the old dialog has returned, so its cancel path runs before the new window.
+        Swing.onEDT(mainWindow())
     }
     val p: BorderPanel = new BorderPanel() {
       import BorderPanel.Position._

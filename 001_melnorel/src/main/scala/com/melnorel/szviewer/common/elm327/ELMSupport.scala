@@ -1,12 +1,13 @@
 package com.melnorel.szviewer.common.elm327
 
 import com.melnorel.szviewer.common.CommonConfig
+import com.melnorel.szviewer.common.elm327.answer.{ELMAnswer, ELMReader}
 import com.melnorel.szviewer.common.util.Str
 
 final class ELMSupport(
   val write: Array[Byte] => Unit,
   val read: Int => Option[Byte],
-  val debug: Option[String => Unit]
+  val logOpt: Option[String => Unit]
 ) {
 
   def writeCommand(msg: String): Unit = {
@@ -26,6 +27,6 @@ final class ELMSupport(
 
   def request(msg: String): ELMAnswer = {
     writeCommand(msg)
-    ELMHelper.readAnswer(read = read, msg = msg, debug = debug)
+    ELMReader.readAnswer(read, msg, logOpt)
   }
 }

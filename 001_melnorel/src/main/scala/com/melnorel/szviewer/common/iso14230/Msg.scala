@@ -1,11 +1,10 @@
 package com.melnorel.szviewer.common.iso14230
 
-import com.melnorel.szviewer.common.sdlmod.address.{KWPBaseAddress, KWPAddress}
 import com.melnorel.szviewer.common.sdlmod.body.Body
 
 final case class Msg(
-                  to: KWPBaseAddress,
-                  from: KWPBaseAddress,
+                  to: KLineAddressCode,
+                  from: KLineAddressCode,
                   body: Body
                 ) {
   /**
@@ -36,7 +35,7 @@ final case class Msg(
   override def toString: String = s"$from => $to: $body"
 }
 
-final case class MsgTransport(toAddress: KWPBaseAddress, fromAddress: KWPAddress, lenMode: LengthMode) {
+final case class MsgTransport(toAddress: KLineAddressCode, fromAddress: KLineAddressCode, lenMode: LengthMode) {
   @inline
   def message(body: Body) = Msg(toAddress, fromAddress, body)
 

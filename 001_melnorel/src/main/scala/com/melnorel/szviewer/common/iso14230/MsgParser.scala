@@ -1,6 +1,5 @@
 package com.melnorel.szviewer.common.iso14230
 
-import com.melnorel.szviewer.common.sdlmod.address.KWPAddress
 import com.melnorel.szviewer.common.sdlmod.body.Body
 
 import scala.collection.BitSet
@@ -88,7 +87,7 @@ object MsgParser {
 
     // Only the low eight bits count, so adding signed bytes gives the same result as unsigned.
     if ((crc & 0xff) == (sum & 0xff)) {
-      Some((Msg(KWPAddress(src),KWPAddress(dst),Body(ret,params)), pos))
+      Some((Msg(PhysicalKLineAddressCode(src),PhysicalKLineAddressCode(dst),Body(ret,params)), pos))
     } else {None}
   }
 

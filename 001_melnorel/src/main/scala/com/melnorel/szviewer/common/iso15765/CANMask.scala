@@ -1,12 +1,12 @@
 package com.melnorel.szviewer.common.iso15765
 
-import com.melnorel.szviewer.common.sdlmod.address.CANAddress
+import com.melnorel.szviewer.common.address.can.{CANAddress, CANAddressCode}
 
-final case class CANMask(mask:CANAddress,pattern:CANAddress)
+final case class CANMask(mask:CANAddressCode,pattern:CANAddressCode)
 
 object CANMask {
   /**
    * Mask has all twelve low bits set; pattern is addr's answer address.
    */
-  def answer(addr: CANAddress):CANMask = CANMask(CANAddress(0xfff), addr.answer)
+  def answer(addr: CANAddress):CANMask = CANMask(CANAddressCode(0xfff), addr.answerAddressCode)
 }

@@ -1,7 +1,7 @@
 package com.melnorel.szviewer.common.iso15765
 
 import com.melnorel.szviewer.common.CommonConfig
-import com.melnorel.szviewer.common.sdlmod.address.CANAddress
+import com.melnorel.szviewer.common.address.can.CANAddress
 import com.melnorel.szviewer.common.sdlmod.body.impl.PendingErrorAnswer
 import com.melnorel.szviewer.common.sdlmod.body.Body
 
@@ -28,7 +28,7 @@ abstract class CANSupport(logger:Option[String=>Unit]) {
    * Requests must fit one single-frame TP; larger ones throw rather than return Left.
    */
   def request(address: CANAddress, body: Body): Either[CANRequestFailed,Body] = {
-    val req = TP.generate(address, body.modeWithParams())
+    val req = TP.generate(address.addressCode, body.modeWithParams())
     if (req.length != 1) {
       sys.error("Unsupported request (too big for single tp)")
     } else {
@@ -52,7 +52,7 @@ abstract class CANSupport(logger:Option[String=>Unit]) {
     m match {
       case None => None
       case Some(m) =>
-        if (m.address.isAnswerOn(address)) {
+        if (m.addressCode == address.answerAddressCode) {
           Some(m)
         } else {
           log("Skipped message: " + m)
@@ -91,7 +91,7 @@ abstract class CANSupport(logger:Option[String=>Unit]) {
 
   private def processMany(first: FirstTP, address: CANAddress): Option[Body] = {
     // Block size 0 lets the sender send all remaining frames without further flow control.
-    write(FlowTP(address, ClearToSendType, 0, CommonConfig.ISO15765.separationTimeMs()).msg)
+    write(FlowTP(address.flowControlCode, ClearToSendType, 0, CommonConfig.ISO15765.separationTimeMs).msg)
     // seems we need to receive more data!
     val data = new ArrayBuffer[Byte]()
     val size = first.size

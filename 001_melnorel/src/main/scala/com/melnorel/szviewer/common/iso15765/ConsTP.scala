@@ -1,9 +1,9 @@
 package com.melnorel.szviewer.common.iso15765
 
-import com.melnorel.szviewer.common.sdlmod.address.CANAddress
+import com.melnorel.szviewer.common.address.can.CANAddressCode
 import com.melnorel.szviewer.common.util.Bytes
 
-final case class ConsTP(address: CANAddress, index: Int, data: Array[Byte]) extends TP {
+final case class ConsTP(addressCode: CANAddressCode, index: Int, data: Array[Byte]) extends TP {
   require(index >= 0 && index <= 15, s"Wrong index: $index")
   if (data.length > 7) sys.error(s"Wrong data size: ${data.length}")
 
@@ -13,10 +13,10 @@ final case class ConsTP(address: CANAddress, index: Int, data: Array[Byte]) exte
     // zero padding at the end.
     d(0) = (0x20 | (index & 0xF)).toByte
     System.arraycopy(data, 0, d, 1, data.length)
-    CANMessage(address, d)
+    CANMessage(addressCode, d)
   }
 
   override def toString: String = {
-    s"$productPrefix($address, $index, ${Bytes.bytes(data)})"
+    s"$productPrefix($addressCode, $index, ${Bytes.bytes(data)})"
   }
 }

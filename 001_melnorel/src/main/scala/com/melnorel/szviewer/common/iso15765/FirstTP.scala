@@ -1,9 +1,9 @@
 package com.melnorel.szviewer.common.iso15765
 
-import com.melnorel.szviewer.common.sdlmod.address.CANAddress
+import com.melnorel.szviewer.common.address.can.CANAddressCode
 import com.melnorel.szviewer.common.util.Bytes
 
-final case class FirstTP(address: CANAddress, size: Int, data: Array[Byte]) extends TP {
+final case class FirstTP(addressCode: CANAddressCode, size: Int, data: Array[Byte]) extends TP {
   if (size < 8 || size > 0xFFF) sys.error(s"Wrong size: $size")
   if (data.length != 6) sys.error(s"Wrong data size: ${data.length}")
 
@@ -12,10 +12,10 @@ final case class FirstTP(address: CANAddress, size: Int, data: Array[Byte]) exte
     // 300 (0x12C) gives bytes 0x11 0x2C.
     val s1 = (size >> 8).toByte
     val s2 = (size & 0xFF).toByte
-    CANMessage(address, (0x10 | s1).toByte +: s2 +: data)
+    CANMessage(addressCode, (0x10 | s1).toByte +: s2 +: data)
   }
 
   override def toString: String = {
-    s"$productPrefix($address, $size, ${Bytes.bytes(data)})"
+    s"$productPrefix($addressCode, $size, ${Bytes.bytes(data)})"
   }
 }

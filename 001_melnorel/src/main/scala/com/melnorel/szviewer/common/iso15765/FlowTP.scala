@@ -1,8 +1,8 @@
 package com.melnorel.szviewer.common.iso15765
 
-import com.melnorel.szviewer.common.sdlmod.address.CANAddress
+import com.melnorel.szviewer.common.address.can.CANAddressCode
 
-final case class FlowTP(address: CANAddress, flowType: FlowType, blockSize: Int, sTimeMs: Int) extends TP {
+final case class FlowTP(addressCode: CANAddressCode, flowType: FlowType, blockSize: Int, sTimeMs: Int) extends TP {
   if (blockSize < 0 || blockSize > 255) sys.error(s"Wrong block size: $blockSize")
 
   /**
@@ -20,11 +20,11 @@ final case class FlowTP(address: CANAddress, flowType: FlowType, blockSize: Int,
     d(0) = (0x30 | flowType.code).toByte
     d(1) = (blockSize & 0xFF).toByte
     d(2) = st.toByte
-    CANMessage(address, d)
+    CANMessage(addressCode, d)
   }
 
   override def toString: String = {
-    s"$productPrefix($address, $flowType, $blockSize, $sTimeMs)"
+    s"$productPrefix($addressCode, $flowType, $blockSize, $sTimeMs)"
   }
 }
 

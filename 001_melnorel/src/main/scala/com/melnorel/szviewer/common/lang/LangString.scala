@@ -12,6 +12,16 @@ object LangString {
   val dash = LangString("-", "-")
   val on = LangString("On", "Вкл")
   val off = LangString("Off", "Выкл")
+
+  /**
+   * Placeholder text where a monitor has no values.
+   */
+  val qqq = LangString("???")
+
+  /**
+   * A pair of English texts such as "Open" -> "Closed" used where a pair of LangStrings is expected.
+   */
+  implicit def stringPairToLangPair(p: (String, String)): (LangString, LangString) = (LangString(p._1), LangString(p._2))
 }
 
 case class LangString(eng: String, rus: String) {

@@ -13,17 +13,29 @@ object Units {
 
   def celsius = LangString("°C")
 
+  def fahrenheit = LangString("°F")
+
   def kmL = LangString("km/l", "км/л")
 
   def rpm = LangString("rpm", "об/мин")
 
   def ms = LangString("ms", "мсек")
 
+  def msec = ms
+
+  def sec = LangString("s", "сек")
+
+  def minutes = LangString("min", "мин")
+
+  def ms2 = LangString("m/s²", "м/с²")
+
   def gPerS = LangString("gm/s", "г/сек")
 
   def lMin = LangString("L/min", "Л/мин")
 
   def kmh = LangString("km/h", "км/ч")
+
+  def mph = LangString("mph", "миль/ч")
 
   def Nm = LangString("Nm", "Нм")
 
@@ -64,4 +76,13 @@ object Units {
   def volt = LangString("V", "В")
 
   def mVolt = LangString("mV", "мВ")
+
+  /**
+   * Unit text as shown after a value: a unit that starts with a letter or digit gets a space before
+   * it ("km/h" becomes " km/h"), while "%" or "°C" stays as is. An empty unit stays empty.
+   */
+  def unitSuffix(unit: LangString): LangString = unit.map {
+    case x if x.headOption.exists(Character.isLetterOrDigit) => " " + x
+    case x => x
+  }
 }

@@ -1,6 +1,7 @@
 package com.melnorel.szviewer.common.sdlmod
 
-import com.melnorel.szviewer.common.sdlmod.address.{Address, UDSCANAddress}
+import com.melnorel.szviewer.common.address.Address
+import com.melnorel.szviewer.common.address.can.UDSCANAddress
 import com.melnorel.szviewer.common.sdlmod.body.impl.TesterPresent
 import com.melnorel.szviewer.common.sdlmod.body.{Body, RawBody}
 

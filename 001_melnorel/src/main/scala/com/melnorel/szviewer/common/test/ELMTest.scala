@@ -2,7 +2,7 @@ package com.melnorel.szviewer.common.test
 
 import java.io.ByteArrayInputStream
 
-import com.melnorel.szviewer.common.elm327.{ELMHelper, HexAnswer, ELMParser}
+import com.melnorel.szviewer.common.elm327.answer.{ELMReader, HexAnswer, ELMParser}
 import com.melnorel.szviewer.common.sdlmod.body.Body
 import com.melnorel.szviewer.common.test.Tester._
 import com.melnorel.szviewer.common.util.Bytes
@@ -58,7 +58,7 @@ object ELMTest {
     checkHexAnswer("","")
 
     checkHexAnswer(
-      "61 00 0C 70 00 00 39 07 38 FF FF 00 00 FF FF FF FF FF 00 00 83 FF FF FF FF FF 00 00 00 0D A8 6A 36 36 FF FF FF 00 01 36 00 FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF 00 FF FF 00 FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF 01 00 00 00 03 FF 03 FF 00 01 FF FF FF FF 00 FF"
+      "61 00 0C 70 00 00 39 07 38 FF FF 00 00 FF FF FF FF FF 00 00 83 FF FF FF FF FF 00 00 00 0D A8 6A 36 36 FF FF FF 00 01 36 00 FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF 00 FF FF 00 FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF FF 01 00 00 00 03 FF 03 FF 00 01 FF FF FF FF 00 FF"
       ,"082~0:61000C700000~1:390738FFFF0000~2:FFFFFFFFFF0000~3:83FFFFFFFFFF00~4:00000DA86A3636~5:FFFFFF00013600~6:FFFFFFFFFFFFFF~7:FFFFFFFFFFFFFF~8:FFFFFFFFFFFFFF~9:FFFFFFFFFFFFFF~A:FFFFFFFFFFFFFF~B:FF00FFFF00FFFF~C:FFFFFFFFFFFFFF~D:FFFFFFFFFFFFFF~E:FFFFFFFFFFFFFF~F:FFFFFFFFFFFFFF~0:FFFFFF01000000~1:03FF03FF0001FF~2:FFFFFF00FF0000~~")
     println("ELM Hex Answer OK")
   }
@@ -100,7 +100,7 @@ object ELMTest {
     val in = new ByteArrayInputStream(r)
 
     // reads the stream byte by byte, None at its end
-    val ans = ELMHelper.readAnswer(timeout => {
+    val ans = ELMReader.readAnswer(timeout => {
       val read = in.read()
       if (read == -1) None
       else Some(read.toByte)

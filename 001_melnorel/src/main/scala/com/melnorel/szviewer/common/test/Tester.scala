@@ -10,5 +10,8 @@ object Tester extends App {
   StrTest.test()
   ELMTest.test()
   TPTest.test()
+  BitArrayTest.test()
+  HelperTest.test()
+  OBDIIMultiPIDTest.test()
   println("OK")
 }

@@ -2,13 +2,16 @@ package com.melnorel.szviewer.pc.data
 
 import java.io.{File, FileInputStream}
 
+import com.melnorel.szviewer.common.sdlmod.data.reader.LocalDataReader
+import com.melnorel.szviewer.pc.data.state.DataStamp
+
 object OldDump {
   /**
    * Requires at least one stamp in the file, since dup() reads stamps.head and stamps.last.
    */
   def loadDump(f: File) = {
     val in = new FileInputStream(f)
-    val stamps = new scala.collection.mutable.ArrayBuffer[HistoryStamp]
+    val stamps = new scala.collection.mutable.ArrayBuffer[DataStamp]
     try {
       readNextStamp(in, stamps)
 
@@ -16,11 +19,11 @@ object OldDump {
       def dup() {
         // Shift is the span plus one, so copies start after the last stamp: times 0..9 give dif 10
         // and copies at 10..19.
-        val dif = stamps.last.time - stamps.head.time + 1
+        val dif = stamps.last.relativeTimeMs - stamps.head.relativeTimeMs + 1
         // The index range is fixed before appending, so only the stamps present at the start are
         // copied.
         stamps.indices.foreach{start =>
-          stamps += stamps(start).copy(time = stamps(start).time + dif)
+          stamps += stamps(start).copy(relativeTimeMs = stamps(start).relativeTimeMs + dif)
         }
       }
       // Each call doubles the buffer, so six calls leave 64 times the stamps read.
@@ -84,7 +87,7 @@ object OldDump {
   }
 
   @scala.annotation.tailrec
-  private def readNextStamp(in: FileInputStream, stamps: scala.collection.mutable.ArrayBuffer[HistoryStamp]) {
+  private def readNextStamp(in: FileInputStream, stamps: scala.collection.mutable.ArrayBuffer[DataStamp]) {
     // Record layout: 'w' (0x77), 8-byte time, 1-byte localId, 2-byte size, then size data bytes.
     // EOF before a record ends the loop; EOF inside one throws.
     readByteOption(in) match {
@@ -93,7 +96,7 @@ object OldDump {
         val localId = readByte(in)
         val size = readShort(in)
         val data = (0 until size).map(i=> readByte(in)).toArray
-        stamps += HistoryStamp(time, localId, data)
+        stamps += DataStamp(time, LocalDataReader.of(localId), data)
         readNextStamp(in, stamps)
       case Some(b) =>
         sys.error("not 77h (%02X)".format(b.toByte))

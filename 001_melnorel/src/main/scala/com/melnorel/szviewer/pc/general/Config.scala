@@ -18,6 +18,7 @@ object Config {
 
     /** If we have enough errors in short time, we try reconnect several times. */
     val longTryingTimeMs = 10000
+    val longTryingTimeNanos: Long = longTryingTimeMs * 1000000L
     /**
      * Reconnect tries wait 50 x 100 ms, 5 s in all.
      */
@@ -92,5 +93,11 @@ object Config {
 
     val saved = new File(dir, "saved")
     saved.mkdirs()
+
+    // Module cache (pc.data.cache) and the older files it replaces.
+    val cacheFile = new File(dir, "modules.cache")
+    val cache01XML = new File(dir, "cache01.xml")
+    val fastInitXML = new File(dir, "k-line.xml")
+    val legacyUnitsXML = new File(dir, "units.xml")
   }
 }

@@ -3,7 +3,7 @@ package com.melnorel.szviewer.pc.general
 import javax.swing.ImageIcon
 
 import com.melnorel.szviewer.Dummy
-import com.teacode.swing.tango.TangoManager
+import com.melnorel.szviewer.pc.tango.TangoManager
 
 object Icons {
 
@@ -34,5 +34,6 @@ object Icons {
   val detectIcon = getIcon("places/start-here.png")
   val connectIcon = getIcon("status/network-transmit-receive.png")
   val stopIcon = getIcon("actions/process-stop.png")
+  val copyIcon = getIcon("actions/edit-copy.png")
   val appIcon = selfIcon("sz-viewer.png")
 }

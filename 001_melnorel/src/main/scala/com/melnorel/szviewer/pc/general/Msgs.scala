@@ -3,11 +3,11 @@ package com.melnorel.szviewer.pc.general
 import java.util.Locale
 
 import com.melnorel.szviewer.common.lang.LangString
-import com.melnorel.szviewer.common.sdlmod.address.Address
+import com.melnorel.szviewer.common.address.Address
 import com.melnorel.szviewer.common.sdlmod.body.impl.StartAnswer
 import com.melnorel.szviewer.pc.general.lang.{EnglishMsgs, RussianMsgs}
 import com.sun.jna.Platform
-import com.teacode.scala.util.Preference
+import com.melnorel.szviewer.pc.util.Preference
 
 /**
  * Subclasses must supply langId and langTitle and may override any of these default English texts.
@@ -28,6 +28,12 @@ abstract class Msgs {
    */
   val uiStarting      = s"Starting ${Msgs.Version.title}..."
   val uiCloseTab      = "Close tab"
+  val terminated      = "Terminated."
+  val uiMenuCut       = "Cut"
+  val uiMenuCopy      = "Copy"
+  val uiMenuPaste     = "Paste"
+  val uiMenuSelectAll = "Select all"
+  val unitSelect      = "Units: "
 
   val spTitle         = "Select adapter"
   val spSearching     = "Searching..."
@@ -36,6 +42,9 @@ abstract class Msgs {
   val spAdapterType   = "Supported adapters"
   val spBeforeStart   = "Please, remember to turn on the ignition key before connecting"
   val spConnectButton = "Connect"
+  val spElm327BaudSelect     = "ELM327 baud rate: "
+  val spElm327BaudSelectHint = "Serial port speed of an ELM327 adapter (USB/Bluetooth)"
+  val spBaudDefault          = "default"
 
   val menuConnection    = "Connection"
   val menuSelectAdapter = "Connect..."
@@ -45,8 +54,10 @@ abstract class Msgs {
   val menuTab           = "Tab"
   val menuScan          = "Raw values..."
   val menuCloseTab      = "Close tab"
+  val menuModule        = "Module"
 
   val menuData              = "Data"
+  val menuHistory           = "History"
   val menuViewHistory       = "View history..."
   val menuViewSmartGraph    = "View history (dependency)..."
   val menuExportHistory     = "Export history..."
@@ -106,6 +117,7 @@ abstract class Msgs {
   def linkUnsupportedAddress(addr:Address):String = "The module is not supported with this adapter"
   def linkNoEcho:String = "K-Line is not connected - no echo"
   val linkNoAdapter    = "No adapter selected"
+  def linkModuleFound(title: String) = s"$title control module found."
   def linkUnreachableHost(host:String) = s"Host unreachable ($host)"
 
   val linkKLineType     = "K-Line adapter"
@@ -125,6 +137,13 @@ abstract class Msgs {
   val ttCurrentData     = "Current Data"
   val ttInfo            = "Module"
   val ttInfoHint        = "Module Info"
+  val ttData            = "Data"
+  val ttDataHint        = "Current data"
+  val ttTableData       = "Table data"
+  val ttTableDataHint   = "Current data (table)"
+  val ttMonitors        = "Monitors"
+  val ttDTCSEmpty       = "DTC"
+  val ttDTCSToRead      = "DTC (reading...)"
 
   /**
    * None gives "DTC", Some((3, 0)) gives "DTC (No errors)", and Some((3, 7)) gives "DTC (3/7)".
@@ -173,6 +192,26 @@ abstract class Msgs {
   val infoWorker     = "Port/Adapter"
   val infoConnection = "Connection"
   val infoLoading    = "Obtaining additional information"
+  val infoRead        = "Read"
+  val infoReadHint    = "Read module information"
+  val infoReading     = "Reading module information"
+  val infoPressToRead = "Press \"Read\" to read module information."
+
+  val monitorsTitle        = "OBD-II monitors"
+  val monitorsRead         = "Read"
+  val monitorsReadHint     = "Read OBD-II monitors"
+  val monitorsReading      = "Reading monitors"
+  val monitorsPressToRead  = "Press \"Read\" to read OBD-II monitors."
+  val monitorsNotSupported = "Monitors are not supported by the module."
+
+  val rawInfo         = "Raw"
+  val rawInfoHint     = "Raw values of the module"
+  val rawInfoReading  = "Raw (reading...)"
+  val rawRead         = "Read"
+  val rawReadHint     = "Read all raw values of the module (takes some minutes)"
+  val rawCopyAll      = "Copy all"
+  val rawPressToRead  = "Press \"Read\" to read raw values."
+  val rawWaiting      = "Waiting for the module..."
 
   def elmFake(version:String,t:String) = s"Fake $version adapter [$t]"
   val elmStrangeVersion = "Strange ELM327"
@@ -181,6 +220,8 @@ abstract class Msgs {
 
   val outputActionControl = "Output control"
   val outputActionStop    = "Stop control"
+  val outputActionStopFull = "Stop output control"
+  val outputUnsupported   = "Output control is not supported by the module"
   val outputColName       = "Control name"
   val outputColType       = "Control type"
   def outputError(v:String)  = s"Error ($v)"

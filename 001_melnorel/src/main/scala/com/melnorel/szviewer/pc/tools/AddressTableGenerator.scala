@@ -1,6 +1,8 @@
 package com.melnorel.szviewer.pc.tools
 
-import com.melnorel.szviewer.common.sdlmod.address.{Address, AddressGroups, AllAddresses, CANAddress, KWP5BaudAddress, KWPAddress, UDSCANAddress}
+import com.melnorel.szviewer.common.address.{Address, AddressGroups, AllAddresses}
+import com.melnorel.szviewer.common.address.can.{CANAddress, UDSCANAddress}
+import com.melnorel.szviewer.common.address.kline.{FastInitKWPAddress, FiveBaudKWPAddress}
 
 import scala.collection.mutable
 
@@ -17,7 +19,7 @@ object AddressTableGenerator {
       var uds = false
     }
 
-    val androidSet = AddressGroups.all.toSet
+    val androidSet = AddressGroups.allGroup.toSet
 
     val addresses = new mutable.ArrayBuffer[String]()
     val types = new mutable.HashMap[String,Info]
@@ -38,9 +40,9 @@ object AddressTableGenerator {
       )
       // An address of any other type throws MatchError, which ends the whole table.
       addr match {
-        case x: KWPAddress =>
+        case x: FastInitKWPAddress =>
           info.klineFastInit = true
-        case x: KWP5BaudAddress =>
+        case x: FiveBaudKWPAddress =>
           info.kline5Baud = true
         case x: UDSCANAddress =>
           info.uds = true

@@ -1,7 +1,7 @@
 package com.melnorel.szviewer.pc.tools
 
 import com.melnorel.szviewer.common.iso15765.{CANSupport, TP}
-import com.melnorel.szviewer.common.sdlmod.address.CANAddress
+import com.melnorel.szviewer.common.address.can.CANAddressCode
 import com.melnorel.szviewer.pc.adapter.win32.FTDISerialPort
 import com.melnorel.szviewer.pc.comm.kcan
 
@@ -16,7 +16,7 @@ object CANLog extends App {
     case Some(device) =>
       val port = new FTDISerialPort(device,10400)
       try {
-        val address = CANAddress(2016)
+        val address = CANAddressCode(2016)
         val support: CANSupport = new kcan.KCANSupport(port, None)
         body(support)
       } finally

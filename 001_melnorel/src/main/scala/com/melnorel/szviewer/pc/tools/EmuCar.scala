@@ -2,14 +2,19 @@ package com.melnorel.szviewer.pc.tools
 
 import java.io.File
 
+import com.melnorel.szviewer.common.address.Address
+import com.melnorel.szviewer.common.address.can.{ATCANAddress, SuzukiCANAddress}
+import com.melnorel.szviewer.common.address.kline.SuzukiFastInitKWPAddress
+import com.melnorel.szviewer.common.dtc.code.{CodeTextUDS, CodeText}
+import com.melnorel.szviewer.common.id.DummyAdapterType
 import com.melnorel.szviewer.common.id.info.ModuleInfo
-import com.melnorel.szviewer.common.sdlmod.address._
+import com.melnorel.szviewer.common.sdlmod.Request
 import com.melnorel.szviewer.common.sdlmod.body.Body
 import com.melnorel.szviewer.common.sdlmod.body.impl.{ReadDataByCommonIdentifierAnswer, ReadDataByCommonIdentifier, ReadIDAnswer, ReadLocalAnswer, ErrorAnswer, ReadID, ReadLocal}
-import com.melnorel.szviewer.common.sdlmod.dtc.code.{CodeTextUDS, CodeText}
-import com.melnorel.szviewer.common.sdlmod.local.LocalRow
-import com.melnorel.szviewer.common.sdlmod.local.data.Locals
-import com.melnorel.szviewer.common.sdlmod.local.value.{CurrentData, ChangeHistory}
+import com.melnorel.szviewer.common.sdlmod.data.Locals
+import com.melnorel.szviewer.common.sdlmod.data.reader.{LocalDataReader, UDSDataReader}
+import com.melnorel.szviewer.common.sdlmod.data.row.{LocalRow, LocalRows}
+import com.melnorel.szviewer.common.sdlmod.data.value.data.{CurrentData, ChangeHistory}
 import com.melnorel.szviewer.pc.tools.emu.data.CarData
 
 import scala.util.Try
@@ -58,6 +63,14 @@ object EmuCar extends App {
       }
   }
 
+  // The recorded answers as the Request that ModuleInfo asks
+  def requestOf(car: String, addr: Address): Request = new Request {
+    private val emu = requestEmu(car, addr)
+    override def request(body: Body): Body = emu(body)
+    override def requestOpt(body: Body): Option[Body] = Some(emu(body))
+    override def requestSeq(body: Body, maxAnswers: Option[Int]): Seq[Body] = Seq(emu(body))
+  }
+
   // File names are hex addresses: 3 digits for CAN, 2 digits for KWP
   def showInfo(car: String): Unit = new File(car).listFiles().foreach{
     f =>
@@ -69,13 +82,13 @@ object EmuCar extends App {
           // Names that are not hex give None, so the file is skipped.
           val option = Try(Integer.parseInt(addrStr,16)).toOption
           if (!option.isEmpty) {
-            Some(CANAddress(option.get))
+            Some(SuzukiCANAddress(option.get))
           } else None
         } else if (addrStr.length == 2) {
           // toByte wraps values above 0x7F into negative bytes, e.g. "A0" is 160 and becomes -96.
           val option = Try(Integer.parseInt(addrStr,16).toByte).toOption
           if (!option.isEmpty) {
-            Some(KWPAddress(option.get))
+            Some(SuzukiFastInitKWPAddress(option.get))
           } else None
         } else {
           // Names of any other length are printed for notice and skipped.
@@ -85,9 +98,9 @@ object EmuCar extends App {
         if (!addrOpt.isEmpty) {
           val addr = addrOpt.get
           println("=== " + addr)
-          val req = requestEmu(car,addr)
+          val req = requestOf(car,addr)
 
-          val info = ModuleInfo.get(addr, req)
+          val info = ModuleInfo.get(DummyAdapterType, addr, req)
           println(info.info)
           println("-")
           info.shortAdditionalInfo(req).foreach(l => println("  " + l.eng))
@@ -98,14 +111,18 @@ object EmuCar extends App {
   }
 
   def showLocal(car: String, addr: Address): Unit = {
-    val unitInfo = ModuleInfo.get(addr, requestEmu(car,addr))
+    val unitInfo = ModuleInfo.get(DummyAdapterType, addr, requestOf(car,addr))
     println(unitInfo.info)
     val sourceId = unitInfo.sourceId
     println(sourceId)
 
     // Locals with no recorded data for this car are skipped silently.
-    for ((b,loc) <- Locals.allSorted(sourceId)) {
-      val local = CarData.getLocal(car,addr,b)
+    for (loc <- Locals.allSorted(sourceId)) {
+      val local = loc.dataReader match {
+        case LocalDataReader(b) => CarData.getLocal(car,addr,b)
+        case UDSDataReader(id) => CarData.getDataByCommonId(car,addr,id)
+        case _ => None
+      }
       if (!local.isEmpty) {
         val d = local.get
         val buffer = new scala.collection.mutable.ArrayBuffer[LocalRow]()
@@ -113,9 +130,9 @@ object EmuCar extends App {
         // current data.
         val history = new ChangeHistory()
         history.update(d)
-        loc.rows(CurrentData(history,d),buffer)
+        LocalRows.create(loc).rows(CurrentData(history,d),buffer)
 
-        println("===== Local 0x%02x %s".format(b,loc))
+        println("===== %s %s".format(loc.dataReader,loc))
         buffer.foreach{r=>
           println(r.posInfo + ": " + r.title.eng + ": " + r.fullValue.eng + " ("+  r.raw+")")
         }

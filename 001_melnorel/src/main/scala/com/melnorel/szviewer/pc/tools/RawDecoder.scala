@@ -2,8 +2,8 @@ package com.melnorel.szviewer.pc.tools
 
 import java.io.{File, FileOutputStream}
 
-import com.melnorel.szviewer.pc.data.RawData
-import com.teacode.file.FileUtil
+import com.melnorel.szviewer.pc.data.raw.RawData
+import com.melnorel.szviewer.pc.util.FileUtil
 
 object RawDecoder extends App {
   val privateKey = RawData.readKey(new File("private\\raw-private.key"))

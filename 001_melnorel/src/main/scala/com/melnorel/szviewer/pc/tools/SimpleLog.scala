@@ -1,8 +1,8 @@
 package com.melnorel.szviewer.pc.tools
 
 import com.melnorel.szviewer.pc.general.Config
-import com.teacode.swing.exception.ErrorHandler
-import com.teacode.swing.tool.PositionSizeSaver
+import com.melnorel.szviewer.pc.ui.comp.PositionSizeSaver
+import com.melnorel.szviewer.pc.ui.comp.exception.ErrorHandler
 
 import scala.swing.SimpleSwingApplication
 

@@ -3,16 +3,20 @@ package com.melnorel.szviewer.pc.ui
 import java.awt.event.{MouseAdapter, MouseEvent}
 import java.util.concurrent.BlockingQueue
 
-import com.melnorel.szviewer.common.sdlmod.dtc.DTC
+import com.melnorel.szviewer.common.sdlmod.dtc.{DTC, ErrorResult}
 import com.melnorel.szviewer.pc.comm.link.ConnectedHelper
-import com.melnorel.szviewer.pc.general.{Icons, Msgs, SwingHelper}
+import com.melnorel.szviewer.pc.general.{Icons, Msgs}
+import com.melnorel.szviewer.pc.module.Cmd
 import com.melnorel.szviewer.pc.ui.comp._
+import com.melnorel.szviewer.pc.ui.comp.table._
+import com.melnorel.szviewer.pc.ui.tabs.ModuleTab
 import com.teacode.scala.swing.{CompactToolBar, JComp, NFButton}
+import javax.swing.{JComponent, JFrame, JScrollPane}
 import javax.swing.event.{ListSelectionEvent, ListSelectionListener}
 
 import scala.swing.{Action, BorderPanel, Component, Dialog, ScrollPane, Swing, TabbedPane}
 
-class DTCView(frame: UIMainFrame, testTab: ModuleTab, cmdQueue: BlockingQueue[Cmd]) {
+class DTCView(frame: JFrame, testTab: ModuleTab, cmdQueue: BlockingQueue[Cmd]) {
   var model: Option[DataModel[DTC]] = None
   val table = new StrJTable {}
   TableHelper.resizeFont(table, 1.3f)
@@ -34,12 +38,13 @@ class DTCView(frame: UIMainFrame, testTab: ModuleTab, cmdQueue: BlockingQueue[Cm
   val clearInfo = new BoldLabel("")
   val info = new BoldLabel(Msgs.v.linkNotConnected)
 
-  val clearDTCAction = Action(Msgs.v.dtcClearAction) {
+  private val clearAction = Action(Msgs.v.dtcClearAction) {
     clearDTC()
   }
-  clearDTCAction.icon = Icons.clearIcon
+  clearAction.icon = Icons.clearIcon
   // Stays disabled until enableClearAction; disconnected turns it off again.
-  clearDTCAction.enabled = false
+  clearAction.enabled = false
+  val clearDTCAction: javax.swing.Action = clearAction.peer
 
   val infoDTCAction = Action(Msgs.v.dtcInfoAction) {
     table.getSelectedRow match {
@@ -65,14 +70,14 @@ class DTCView(frame: UIMainFrame, testTab: ModuleTab, cmdQueue: BlockingQueue[Cm
             val t = new TArea(Msgs.m(dtc.fullInfo))
             t.wordWrap = true
             t.lineWrap = true
-            SwingHelper.closeDialog(frame, Msgs.v.dtcInfoAction, new ScrollPane(t))
+            SwingHelper.showDialogWithCloseButton(frame, Msgs.v.dtcInfoAction, new JScrollPane(t.peer))
           case None =>
         }
       case None =>
     }
   }
 
-  def renewModel(helper: ConnectedHelper): Unit = {
+  def renewModel(edt: EDT, helper: ConnectedHelper): Unit = {
     val m = new DataModel[DTC](helper.dtcSupport.reader.tableFields.map(Msgs.m)) {
       override def convertRow(dtc: DTC, data: Array[AnyRef]): Unit = {
         // Actual DTCs are drawn in bold.
@@ -94,39 +99,44 @@ class DTCView(frame: UIMainFrame, testTab: ModuleTab, cmdQueue: BlockingQueue[Cm
   tabs.pages += new TabbedPane.Page(Msgs.v.dtcTableTitle, scrolledTable, Msgs.v.dtcTableTitle)
   tabs.pages += new TabbedPane.Page(Msgs.v.dtcTextTitle, new ScrollPane(textDTCs), Msgs.v.dtcTextTitle)
 
-  val content: Component = new BorderPanel {
+  val content: JComponent = new BorderPanel {
     add(new CompactToolBar {
       add(new NFButton(infoDTCAction))
       peer.addSeparator()
-      add(new NFButton(clearDTCAction))
+      add(new NFButton(clearAction))
       peer.addSeparator()
       add(clearInfo)
       add(info)
     }, BorderPanel.Position.North)
     add(tabs, BorderPanel.Position.Center)
-  }
+  }.peer
 
   def clearDTC(): Unit = {
-    val value = Dialog.showConfirmation(content, Msgs.v.dtcClearQuestion, Msgs.v.dtcClearAction)
+    val value = Dialog.showConfirmation(Component.wrap(content), Msgs.v.dtcClearQuestion, Msgs.v.dtcClearAction)
     if (value == Dialog.Result.Yes) {
       // The command is handed to whatever consumes cmdQueue, so every UI change inside it goes
       // through Swing.onEDT.
       cmdQueue.put(new Cmd {
         override def process(helper: ConnectedHelper): Unit = {
           val r = helper.dtcSupport.clear()
-          Swing.onEDT({clearedDTC(r)})
+          Swing.onEDT({clearedDTC(r match {
+            case ErrorResult(error) => Msgs.v.dtcClearError(Msgs.m(error))
+            case _ => ""
+          })})
           // The list is re-read after clearing so the view shows what remains; a failed read
           // (None) shows as an empty list.
           val dtcList = helper.dtcSupport.reader.read().getOrElse(Seq.empty)
           Swing.onEDT({
-            setData(dtcList)
+            setData(EDT.edt(), dtcList)
           })
         }
+
+        override def terminated(): Unit = Swing.onEDT(clearedDTC(Msgs.v.terminated))
       })
     }
   }
 
-  def setData(dtcs: Seq[DTC]): Unit = {
+  def setData(edt: EDT, dtcs: Seq[DTC]): Unit = {
     // Without a model the table is untouched, but the labels and text tab are still updated.
     model.foreach(_.setData(dtcs))
     info.text = Msgs.v.dtcFound(dtcs.size)
@@ -152,18 +162,18 @@ class DTCView(frame: UIMainFrame, testTab: ModuleTab, cmdQueue: BlockingQueue[Cm
     clearInfo.bold = true
   }
 
-  def connected(): Unit = {
+  def connected(edt: EDT): Unit = {
     clearInfo.text = ""
     clearInfo.bold = false
     info.text = ""
     info.bold = false
   }
 
-  def enableClearAction(): Unit = {
-    clearDTCAction.enabled = true
+  def enableClearAction(edt: EDT): Unit = {
+    clearAction.enabled = true
   }
 
   def disconnected(): Unit = {
-    clearDTCAction.enabled = false
+    clearAction.enabled = false
   }
 }

@@ -20,6 +20,19 @@ trait SourceId {
   def isDetected: Boolean
 }
 
+object SourceId {
+  /**
+   * Undetected id of the address, used only to pick the locals of the address.
+   */
+  def dummy(address: Address): SourceId = address match {
+    case a: SuzukiAddress => SuzukiSourceId(a, None, None)
+    case a: RenaultAddress => RenaultSourceId(a, None, None)
+    case a: UDSCANAddress => UDSSourceId(a, None, None)
+    case a: OBDIICANAddress => OBDIICANSourceId(a, IndexedSeq.empty)
+    case a: OBDIIKWPAddress => OBDIIKLineSourceId(a, IndexedSeq.empty)
+  }
+}
+
 /**
  * @param address Source address.
  * @param moduleNumber Module number (detected or manually entered)

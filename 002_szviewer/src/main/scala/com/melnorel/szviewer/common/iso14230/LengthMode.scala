@@ -1,6 +1,6 @@
 package com.melnorel.szviewer.common.iso14230
 
-sealed trait LengthMode {
+trait LengthMode {
   def bytes(msg: Msg): Array[Byte]
 }
 case object AutoLengthMode extends LengthMode {

@@ -1,6 +1,6 @@
 package com.melnorel.szviewer.common.iso15765
 
-sealed abstract class FlowType(val code:Int)
+abstract class FlowType(val code:Int)
 
 object FlowType {
   /**

@@ -4,7 +4,7 @@ import com.melnorel.szviewer.common.address.can.CANAddressCode
 
 import scala.collection.mutable.ArrayBuffer
 
-sealed trait TP {
+trait TP {
   def msg: CANMessage
 }
 

@@ -1,5 +1,7 @@
 package com.melnorel.szviewer.pc.io
 
+import com.melnorel.io.EOFInException
+
 /**
  * Reads big-endian values through a 64 KiB buffer; `i` is the next unread index and `read` the
  * count of valid bytes, and a refill happens only once `i` reaches `read`.
@@ -29,6 +31,8 @@ final class InReader(in: java.io.InputStream) {
     i += 1
     r
   }
+
+  def getByte(): Byte = read8u()
 
   /**
    * Consumes `size` bytes without storing them, refilling the buffer as needed.

@@ -24,6 +24,8 @@ final class OutWriter(out: java.io.OutputStream){
       flush()
   }
 
+  def putByte(b: Byte): Unit = write8u(b)
+
   def write8u(data: Array[Byte]): Unit = {
     val s = data.length
     // Strict `<` keeps `i` below `size`; a copy that would exactly fill the buffer goes byte by

@@ -138,7 +138,7 @@ final class ModuleProgram(moduleTab: ModuleTab) extends ControlProgram {
             }
           }
           val processor = helper.dataReaderProcessor
-          val (d, requests) = processor.readWrapped(localsToRead, wrapper, helper.request(_))
+          val (d, requests) = processor.processSavingOrder(localsToRead, helper.request(_), wrapper)
           if (d.nonEmpty) {
             SwingHelper.invokeLater(display.values(_,d))
             if (requests != prevRequest) {

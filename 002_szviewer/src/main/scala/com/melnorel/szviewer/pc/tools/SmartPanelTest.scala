@@ -6,7 +6,7 @@ import com.melnorel.szviewer.pc.ui.comp.PositionSizeSaver
 import com.melnorel.szviewer.pc.ui.comp.SwingHelper._
 import com.melnorel.szviewer.pc.ui.history.smart.{GraphData, Scaler, SmartPanel}
 import com.melnorel.szviewer.pc.util.CodeThread
-import javax.swing.JFrame._
+import javax.swing.WindowConstants._
 
 import scala.util.Random
 

@@ -2,13 +2,13 @@ package com.melnorel.szviewer.common.elm327.emu
 
 import com.melnorel.szviewer.common.util.Bytes
 import Bytes.bytes
-import com.melnorel.szviewer.common.sdlmod.address.KWPAddress
+import com.melnorel.szviewer.common.address.kline.{FastInitKWPAddress, FiveBaudKWPAddress}
 
 import scala.collection.mutable
 import scala.util.Try
 
 final class Emulator {
-  val dataEmulator = new DataEmulator
+  val emulatedModules = new EmulatedModules
 
   val answerQueue = new mutable.Queue[Byte]()
   import Emulator._
@@ -42,7 +42,7 @@ final class Emulator {
 
   val requestText   = new mutable.StringBuilder
   var kwpMode       = false
-  var moduleData: Option[ModuleData] = None
+  var moduleData: Option[AddressModuleData] = None
 
   def next(b: Byte): Unit = {
     val ch:Char = b.toChar
@@ -83,20 +83,33 @@ final class Emulator {
           val kwp = cmd.substring(6,8)
           // Non-hex target digits leave the current module unchanged, yet the reply is still OK.
           Try(Integer.parseInt(kwp, 16)).foreach { kwpCode =>
-            moduleData = dataEmulator.get(KWPAddress(kwpCode.toByte))
+            moduleData = emulatedModules.map.keys.collectFirst {
+              case a: FastInitKWPAddress if a.code.codeByte == kwpCode.toByte => a
+            }.flatMap(emulatedModules.get)
+          }
+          ok()
+        // Five-baud init target, "atiia29" selects the five-baud address 0x29.
+        case atiia if atiia.length == 7 && atiia.startsWith("atiia") =>
+          Try(Integer.parseInt(cmd.substring(5, 7), 16)).foreach { code =>
+            moduleData = emulatedModules.map.keys.collectFirst {
+              case a: FiveBaudKWPAddress if a.code.codeByte == code.toByte => a
+            }.flatMap(emulatedModules.get)
           }
           ok()
         case "atfi"   =>
           moduleData match {
-            case Some(m) if m.isKWP => answer("BUS INIT: OK")
+            case Some(m) if m.isFastKWP => answer("BUS INIT: OK")
             case _ => answer("BUS INIT: ERROR")
           }
         case "atsi"   =>
-          answer("BUS INIT: ...ERROR", 1000)
+          moduleData match {
+            case Some(m) if m.isSlowKWP => answer("BUS INIT: OK", 1000)
+            case _ => answer("BUS INIT: ...ERROR", 1000)
+          }
         case Hex(request) =>
           moduleData match {
             case Some(m) =>
-              m.answer(request) match {
+              m.moduleData.answer(request) match {
                 case Some(data) => answer(bytes(data), 100)
                 case None => answer("NO DATA")
               }

@@ -1,6 +1,5 @@
 package com.melnorel.szviewer.common.elm327.emu
 
-import com.melnorel.szviewer.common.sdlmod.address.{Address, KWPAddress}
 import com.melnorel.szviewer.common.sdlmod.body._
 import com.melnorel.szviewer.common.sdlmod.body.impl._
 import com.melnorel.szviewer.common.sdlmod.dtc.code.DTCCode
@@ -8,9 +7,7 @@ import com.melnorel.szviewer.common.util.Bytes
 
 import scala.collection.mutable
 
-final class ModuleData(addr: Address) {
-  def isKWP = addr.isInstanceOf[KWPAddress]
-
+final class ModuleData {
   val ids:       mutable.HashMap[Byte, Array[Byte]]    = new mutable.HashMap()
   val datas:     mutable.HashMap[Byte, Array[Byte]]    = new mutable.HashMap()
   val dtcs:      mutable.HashMap[Int, Seq[(String,Int)]] = new mutable.HashMap()

@@ -1,7 +1,7 @@
 package com.melnorel.szviewer.common.elm327.init
 
-import com.melnorel.szviewer.common.elm327.ELMCommand
-import com.melnorel.szviewer.common.elm327.ELMCommand._
+import com.melnorel.szviewer.common.elm327.command.ELMCommand
+import com.melnorel.szviewer.common.elm327.command.ELMCommand._
 
 object ELMInit {
   /**

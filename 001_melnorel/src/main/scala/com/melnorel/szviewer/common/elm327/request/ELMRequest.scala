@@ -1,7 +1,9 @@
 package com.melnorel.szviewer.common.elm327.request
 
 import com.melnorel.szviewer.common.elm327.init.ELMInit
-import com.melnorel.szviewer.common.elm327.{ELMAnswer, ELMCommand, ELMSupport}
+import com.melnorel.szviewer.common.elm327.ELMSupport
+import com.melnorel.szviewer.common.elm327.answer.ELMAnswer
+import com.melnorel.szviewer.common.elm327.command.ELMCommand
 import com.melnorel.szviewer.common.sdlmod.body.Body
 
 trait ELMRequest {
@@ -11,13 +13,14 @@ trait ELMRequest {
     * Process some user request, when body is prepared for sending to OBD.
     * @param preaction action which should be run before sending to OBD
     * @param body body for sending
+    * @param readAllAnswers keep reading all answers to the request
     * @return ELMAnswer
     */
-  def request(preaction: Option[() => Unit], body: Body): ELMAnswer
+  def request(preaction: Option[() => Unit], body: Body, readAllAnswers: Boolean): ELMAnswer
 
   def timeout(ms: Int): Unit = {
     // Sent through the same support channel; its answer is ignored.
-    support.request(ELMCommand.timeoutMs(ms).full)
+    support.request(ELMCommand.timeoutMsATST(ms).full())
   }
 
   /**

@@ -1,9 +1,11 @@
 package com.melnorel.szviewer.common.id.info
 
-import com.melnorel.szviewer.common.id.SourceId
-import com.melnorel.szviewer.common.lang.LangString
-import com.melnorel.szviewer.common.sdlmod.address.{Address, DieselEngine7AKWPAddress, UDSCANAddress}
-import com.melnorel.szviewer.common.sdlmod.body.Body
+import com.melnorel.szviewer.common.address.{Address, RenaultAddress, SuzukiAddress}
+import com.melnorel.szviewer.common.address.can.{OBDIICANAddress, UDSCANAddress}
+import com.melnorel.szviewer.common.address.kline.OBDIIKWPAddress
+import com.melnorel.szviewer.common.id.{AdapterType, SourceId}
+import com.melnorel.szviewer.common.lang.{Infos, LangString}
+import com.melnorel.szviewer.common.sdlmod.Request
 import com.melnorel.szviewer.common.util.{Bytes, Str}
 
 import scala.util.Try
@@ -14,8 +16,12 @@ trait ModuleInfo {
   def infoWithBus: String = info + " (" + bus + ")"
   def bus: String = sourceId.address.busName
 
-  def shortAdditionalInfo(request: Body => Body): Seq[LangString]
-  def allInfo            (request: Body => Body): Seq[LangString]
+  def shortAdditionalInfo(request: Request): Seq[LangString]
+  def allInfo            (request: Request): Seq[LangString]
+  /**
+   * Info known without asking the module.
+   */
+  def allInfoOffline(): Seq[LangString] = Seq(Infos.bus + ": " + bus)
 }
 
 object ModuleInfo {
@@ -72,14 +78,14 @@ object ModuleInfo {
     }
   }
 
-  def get(address: Address, request: Body => Body): ModuleInfo = {
-    if (DieselEngine7AKWPAddress == address) {
-      RenaultModuleUnfo.create(address, request)
-    } else {
-      address match {
-        case _:UDSCANAddress => UDSModuleInfo.create         (address, request)
-        case _               => SuzukiModuleInfo.create      (address, request)
-      }
+  def get(adapterType: AdapterType, address: Address, request: Request): ModuleInfo = {
+    // Renault first: the Renault diesel engine is a Suzuki fast-init address too.
+    address match {
+      case a: RenaultAddress  => RenaultModuleUnfo.create     (a, request.request)
+      case a: UDSCANAddress   => UDSModuleInfo.create         (a, request.request)
+      case a: OBDIICANAddress => OBDIICANModuleInfo.create    (adapterType, a, request.request)
+      case a: OBDIIKWPAddress => OBDIIKLineModuleInfo.create  (a, request.request)
+      case a: SuzukiAddress   => SuzukiModuleInfo.create      (a, request.request)
     }
   }
 }

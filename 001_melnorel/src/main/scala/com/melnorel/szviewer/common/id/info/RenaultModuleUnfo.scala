@@ -2,7 +2,8 @@ package com.melnorel.szviewer.common.id.info
 
 import com.melnorel.szviewer.common.id.{RenaultSourceId, SourceId}
 import com.melnorel.szviewer.common.lang.LangString
-import com.melnorel.szviewer.common.sdlmod.address.Address
+import com.melnorel.szviewer.common.address.RenaultAddress
+import com.melnorel.szviewer.common.sdlmod.Request
 import com.melnorel.szviewer.common.sdlmod.body.Body
 import com.melnorel.szviewer.common.sdlmod.body.impl.{ReadLocal, ReadLocalAnswer}
 import com.melnorel.szviewer.common.util.{Bytes, Str}
@@ -20,9 +21,9 @@ final class RenaultModuleUnfo(val rsi: RenaultSourceId, diagCode: Option[String]
    */
   override def info: String = s"${rsi.partNumber.getOrElse("")}/${rsi.hardwareNumber.getOrElse("")}${supplier.map(" " + _).getOrElse("")}${software.map(", " + _).getOrElse("")}"
 
-  override def shortAdditionalInfo(request: Body => Body): Seq[LangString] = Seq()
+  override def shortAdditionalInfo(request: Request): Seq[LangString] = Seq()
 
-  override def allInfo(request: Body => Body): Seq[LangString] = {
+  override def allInfo(request: Request): Seq[LangString] = {
     val ret = ArrayBuffer[LangString]()
     // Absent values add no line at all.
     def add(eng: String, rus: String, value: Option[String]): Unit = value.foreach(s => ret += LangString(eng, rus) + ": " + s)
@@ -51,7 +52,7 @@ object RenaultModuleUnfo {
   def supplier(code: String): String = suppliersMap.getOrElse(code, code)
 
   val LOCAL_RENAULT_ID: Byte = 0x80.toByte
-  def create(address: Address, request: Body => Body) : RenaultModuleUnfo = {
+  def create(address: RenaultAddress, request: Body => Body) : RenaultModuleUnfo = {
     val g = LOCAL_RENAULT_ID
     // Part of the answer data, or None when the answer is too short
     def slice(start: Int, size: Int)(implicit x2: ReadLocalAnswer) =

@@ -3,7 +3,8 @@ package com.melnorel.szviewer.common.id.info
 import com.melnorel.szviewer.common.id.{SourceId, SuzukiSourceId}
 import com.melnorel.szviewer.common.id.suzuki.IDs
 import com.melnorel.szviewer.common.lang.LangString
-import com.melnorel.szviewer.common.sdlmod.address.Address
+import com.melnorel.szviewer.common.address.SuzukiAddress
+import com.melnorel.szviewer.common.sdlmod.Request
 import com.melnorel.szviewer.common.sdlmod.body.impl.{ReadID, ReadIDAnswer}
 import com.melnorel.szviewer.common.sdlmod.body.Body
 import com.melnorel.szviewer.common.util.{Bytes, Str}
@@ -51,7 +52,7 @@ object SuzukiModuleInfo {
   def readTesterSerial(request: Body => Body): Option[String] =
     readIdAsString(GROUP_TESTER_SERIAL, request)
 
-  def create(address: Address, request: Body => Body): SuzukiModuleInfo = {
+  def create(address: SuzukiAddress, request: Body => Body): SuzukiModuleInfo = {
     def readIdX(group: Byte): Option[String] =
       readId(group, request)
       .map(ModuleInfo.idTrim)
@@ -77,7 +78,8 @@ final class SuzukiModuleInfo(val ssi: SuzukiSourceId) extends ModuleInfo {
    */
   override def info: String = ssi.moduleNumber.getOrElse("") + "/" + ssi.familyNumber.getOrElse("")
 
-  override def shortAdditionalInfo(request: Body => Body): Seq[LangString] = {
+  override def shortAdditionalInfo(r: Request): Seq[LangString] = {
+    val request: Body => Body = r.request
     val ret = ArrayBuffer[LangString]()
     val vin =
       ModuleInfo.convertVin(readVin(request))
@@ -100,7 +102,8 @@ final class SuzukiModuleInfo(val ssi: SuzukiSourceId) extends ModuleInfo {
     ret
   }
 
-  override def allInfo(request: Body => Body): Seq[LangString] = {
+  override def allInfo(r: Request): Seq[LangString] = {
+    val request: Body => Body = r.request
     val ret = ArrayBuffer[LangString]()
     def add(eng: String, rus: String, value: Option[String]): Unit = {
       value.foreach(value => {

@@ -2,7 +2,8 @@ package com.melnorel.szviewer.common.id.info
 
 import com.melnorel.szviewer.common.id.{SourceId, UDSSourceId}
 import com.melnorel.szviewer.common.lang.LangString
-import com.melnorel.szviewer.common.sdlmod.address.Address
+import com.melnorel.szviewer.common.address.can.UDSCANAddress
+import com.melnorel.szviewer.common.sdlmod.Request
 import com.melnorel.szviewer.common.sdlmod.body._
 import com.melnorel.szviewer.common.sdlmod.body.impl.{ReadDataByCommonIdentifierAnswer, ReadDataByCommonIdentifier}
 import com.melnorel.szviewer.common.util.{Str, Bytes}
@@ -22,7 +23,8 @@ final class UDSModuleInfo(si: UDSSourceId) extends ModuleInfo{
 
   }
 
-  override def shortAdditionalInfo(request:Body => Body): Seq[LangString] = {
+  override def shortAdditionalInfo(r: Request): Seq[LangString] = {
+    val request: Body => Body = r.request
     val ret = ArrayBuffer[LangString]()
 
     val vin = readVin(request)
@@ -38,7 +40,8 @@ final class UDSModuleInfo(si: UDSSourceId) extends ModuleInfo{
    * Both are localized
    * @return list of additional info
    */
-  override def allInfo(request:Body => Body): Seq[LangString] = {
+  override def allInfo(r: Request): Seq[LangString] = {
+    val request: Body => Body = r.request
     val ret = ArrayBuffer[LangString]()
     // Absent values add no row, so the list holds only what the module answered.
     def add(eng:String,rus:String,value:Option[String]): Unit = {
@@ -114,7 +117,7 @@ object UDSModuleInfo{
     }
   }
 
-  def create(address: Address, request:Body => Body): UDSModuleInfo = {
+  def create(address: UDSCANAddress, request:Body => Body): UDSModuleInfo = {
 
     def read(id:Int):Option[String] = {
       request(ReadDataByCommonIdentifier(id)) match {

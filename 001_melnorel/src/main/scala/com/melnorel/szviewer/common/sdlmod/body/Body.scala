@@ -40,7 +40,7 @@ abstract class Body(val mode: Byte) extends Product {
   /**
     * All bytes of body.
     */
-  def modeWithParams: Array[Byte] = mode +: params
+  def modeWithParams(): Array[Byte] = mode +: params
 
   def isAnswerOn(b: Body): Boolean = {
     // Get mode of source message and remove answer bit from it.

@@ -1,6 +1,6 @@
 package com.melnorel.szviewer.common.sdlmod.body
 
-import com.melnorel.szviewer.common.sdlmod.body.impl.{ClearDTC, ClearDTCAnswer, ClearDTCUDS, ClearDTCUDSAnswer, Code4Bytes, ErrorAnswer, ReadDTCInformationByStatus, ReadDTCInformationByStatusAnswer, ReadDataByCommonIdentifier, ReadDataByCommonIdentifierAnswer, TesterPresent, TesterPresentAnswer, TesterPresentUDS, TesterPresentUDSAnswer}
+import com.melnorel.szviewer.common.sdlmod.body.impl.{ClearDTC, ClearDTCAnswer, ClearDTCUDS, ClearDTCUDSAnswer, Code4Bytes, ErrorAnswer, OBDIIRequestCurrentDataAnswer, OBDIIRequestDTCAnswer, OBDIIRequestMonitorAnswer, OBDIIRequestPendingDTCAnswer, OBDIIRequestPermanentDTCAnswer, OBDIIRequestVehicleInformationAnswer, OBDIIResetDTCAnswer, ReadDTCInformationByStatus, ReadDTCInformationByStatusAnswer, ReadDataByCommonIdentifier, ReadDataByCommonIdentifierAnswer, TesterPresent, TesterPresentAnswer, TesterPresentUDS, TesterPresentUDSAnswer}
 import com.melnorel.szviewer.common.util.Bytes
 
 import scala.collection.mutable.ArrayBuffer
@@ -27,10 +27,10 @@ object BodyGenerator {
         TesterPresentUDSAnswer(params.head)
 
       case Mode.readDataByCommonIdentifier  if size == 2  =>
-        ReadDataByCommonIdentifier(Bytes.makeShort(params(0), params(1)))
+        ReadDataByCommonIdentifier(Bytes.bytesToWord(params(0), params(1)))
       // Needs a two-byte identifier plus at least one data byte.
       case Mode.readDataByCommonIdentifierAnswer if size > 2        =>
-        ReadDataByCommonIdentifierAnswer(Bytes.makeShort(params(0), params(1)), params.drop(2))
+        ReadDataByCommonIdentifierAnswer(Bytes.bytesToWord(params(0), params(1)), params.drop(2))
 
       case Mode.readDTCInformation          if size == 2 && params(0) == 2 =>
         ReadDTCInformationByStatus(params(1))
@@ -45,14 +45,30 @@ object BodyGenerator {
         ReadDTCInformationByStatusAnswer(params(1), buf)
 
       case Mode.clearDTC                    if size == 2 =>
-        ClearDTC(Bytes.makeShort(params(0), params(1)))
+        ClearDTC(Bytes.bytesToWord(params(0), params(1)))
       // The three-byte form is kept whole rather than split into a short.
       case Mode.clearDTC                    if size == 3 =>
         ClearDTCUDS(params)
       case Mode.clearDTCAnswer              if size == 2 =>
-        ClearDTCAnswer(Bytes.makeShort(params(0), params(1)))
+        ClearDTCAnswer(Bytes.bytesToWord(params(0), params(1)))
       case Mode.clearDTCAnswer              if size == 0 =>
         ClearDTCUDSAnswer
+
+      // OBD-II answers: those with an id (PID, monitor, info type) need at least that byte.
+      case Mode.obdIIRequestCurrentDataAnswer        if size >= 1 =>
+        OBDIIRequestCurrentDataAnswer(params)
+      case Mode.obdIIRequestDTCAnswer                             =>
+        OBDIIRequestDTCAnswer(params)
+      case Mode.obdIIResetDTCAnswer                  if size == 0 =>
+        OBDIIResetDTCAnswer
+      case Mode.obdIIRequestMonitorAnswer            if size >= 1 =>
+        OBDIIRequestMonitorAnswer(params)
+      case Mode.obdIIRequestPendingDTCAnswer                      =>
+        OBDIIRequestPendingDTCAnswer(params)
+      case Mode.obdIIRequestVehicleInformationAnswer if size >= 1 =>
+        OBDIIRequestVehicleInformationAnswer(params)
+      case Mode.obdIIRequestPermanentDTCAnswer                    =>
+        OBDIIRequestPermanentDTCAnswer(params)
 
       case m => RawBody(m, params)
     }

@@ -54,6 +54,30 @@ object Mode {
   val testerPresentAnswer           : Byte = answer(testerPresent)
 
   /**
+   * OBD-II (SAE J1979) services.
+   */
+  val obdIIRequestCurrentData               : Byte = 0x01
+  val obdIIRequestCurrentDataAnswer         : Byte = answer(obdIIRequestCurrentData)
+
+  val obdIIRequestDTC                       : Byte = 0x03
+  val obdIIRequestDTCAnswer                 : Byte = answer(obdIIRequestDTC)
+
+  val obdIIResetDTC                         : Byte = 0x04
+  val obdIIResetDTCAnswer                   : Byte = answer(obdIIResetDTC)
+
+  val obdIIRequestMonitor                   : Byte = 0x06
+  val obdIIRequestMonitorAnswer             : Byte = answer(obdIIRequestMonitor)
+
+  val obdIIRequestPendingDTC                : Byte = 0x07
+  val obdIIRequestPendingDTCAnswer          : Byte = answer(obdIIRequestPendingDTC)
+
+  val obdIIRequestVehicleInformation        : Byte = 0x09
+  val obdIIRequestVehicleInformationAnswer  : Byte = answer(obdIIRequestVehicleInformation)
+
+  val obdIIRequestPermanentDTC              : Byte = 0x0A
+  val obdIIRequestPermanentDTCAnswer        : Byte = answer(obdIIRequestPermanentDTC)
+
+  /**
    * This is not built by answer. It pairs with none of the requests above in isAnswer.
    */
   val errorAnswer                   : Byte = 0x7F

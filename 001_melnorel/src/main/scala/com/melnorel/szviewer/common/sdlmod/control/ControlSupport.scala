@@ -1,6 +1,8 @@
 package com.melnorel.szviewer.common.sdlmod.control
 
-import com.melnorel.szviewer.common.sdlmod.address.{ABSKWPAddress, ATKWPAddress, Address, BCMKWPAddress, EngineKWPAddress, PowertrainKWPAddress}
+import com.melnorel.szviewer.common.address.Address
+import com.melnorel.szviewer.common.address.kline.{ABSKWPAddress, ATKWPAddress, BCMKWPAddress, EngineKWPAddress, PowertrainKWPAddress}
+import com.melnorel.szviewer.common.sdlmod.control.control.{ABSESPControl, ATControl, BCMControl, EngineKWPControl}
 
 /**
  * Engine and powertrain addresses share one case list; any other address yields None, meaning no

@@ -5,8 +5,6 @@ import com.melnorel.szviewer.common.lang.LangString
 trait DTC {
   def isActual: Boolean
 
-  def id: AnyRef
-
   /**
     * Код ошибки для отображения
     */

@@ -15,7 +15,7 @@ final class DTCGroupCache {
   def get(sourceId: SourceId): Option[Seq[Int]] = {
     // Access locks the map itself, so direct use of the public groups field should lock it too.
     groups.synchronized {
-      sourceId.id match {
+      sourceId.idOpt match {
         case Some(id) => groups.get(id)
         case None => None
       }
@@ -25,7 +25,7 @@ final class DTCGroupCache {
   def update(sourceId: SourceId, newGroups: Seq[Int]): Unit = {
     groups.synchronized {
       // Overwrites any groups stored earlier for the same id.
-      sourceId.id.foreach(id => groups(id) = newGroups)
+      sourceId.idOpt.foreach(id => groups(id) = newGroups)
     }
   }
 }

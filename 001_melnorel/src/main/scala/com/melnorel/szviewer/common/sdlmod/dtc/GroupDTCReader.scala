@@ -20,16 +20,16 @@ abstract class GroupDTCReader(cache: DTCGroupCache,
    */
   var foundGroups: Option[Seq[Int]] = cache.get(sourceId)
 
-  def readGroup(group: Int): Option[Seq[DTC]]
+  def readGroup(group: Int): Option[Seq[GroupDTC]]
 
   def clearGroup(group: Int): Option[LangString]
 
   def allGroups: Seq[Int]
 
-  override def read(): Option[Seq[DTC]] = {
+  override def readUnsorted(): Option[Seq[DTC]] = {
     val buf = new ArrayBuffer[DTC]()
     val alreadyIds = new mutable.HashSet[AnyRef]()
-    def add(dtc: Seq[DTC]): Unit =
+    def add(dtc: Seq[GroupDTC]): Unit =
       dtc.foreach { d =>
           val id = d.id
           // The same id in several groups is kept once, from the first group read.
@@ -40,7 +40,6 @@ abstract class GroupDTCReader(cache: DTCGroupCache,
             alreadyIds += id
           }
       }
-    def sorted() = buf.sortBy(dtc => (dtc.stateOrderKey, dtc.code))
     foundGroups match {
       case Some(found) =>
         // Already ran
@@ -48,7 +47,7 @@ abstract class GroupDTCReader(cache: DTCGroupCache,
           None
         } else {
           found.foreach { g => readGroup(g).foreach(add) }
-          Some(sorted())
+          Some(buf)
         }
       case None =>
         // Still not ran, probing all groups
@@ -66,7 +65,7 @@ abstract class GroupDTCReader(cache: DTCGroupCache,
         if (groups.isEmpty) {
           None
         } else {
-          Some(sorted())
+          Some(buf)
         }
     }
 
@@ -75,9 +74,9 @@ abstract class GroupDTCReader(cache: DTCGroupCache,
 
   override def clear(): ClearResult = {
     // resolving groups if not resolved yet
-    if (foundGroups.isEmpty) read()
+    if (foundGroups.isEmpty) readUnsorted()
 
-    // The None branch of read() always sets foundGroups, so get has a value here.
+    // The None branch of readUnsorted() always sets foundGroups, so get has a value here.
     val groups = foundGroups.get
 
     if (groups.isEmpty) {

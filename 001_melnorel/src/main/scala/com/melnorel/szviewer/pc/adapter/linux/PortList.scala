@@ -2,6 +2,8 @@ package com.melnorel.szviewer.pc.adapter.linux
 
 import java.io.File
 
+import com.melnorel.szviewer.pc.adapter.linux.util.UDevAdm
+
 import scala.collection.mutable
 import scala.collection.mutable.ArrayBuffer
 
@@ -13,10 +15,10 @@ object PortList {
    val devACM = "/dev/ttyACM"
 
    /**
-    * Returns (device path, label) pairs: driver-derived ports first in directory order, then
+    * Returns the ports with their labels: driver-derived ports first in directory order, then
     * sorted ttyS, ACM, USB, and Bluetooth last.
     */
-   def listPortNames():Seq[(String,String)] = {
+   def listPortNames():Seq[PortName] = {
       val devDir = new File(devPath)
       if (devDir.isDirectory) {
          // TODO: maybe /sys/devices/platform/serial8250 directory will be helpful to determine available ports
@@ -47,11 +49,11 @@ object PortList {
                }
             }
 
-         val ret = new ArrayBuffer[(String,String)]()
-         otherDevs.foreach(n => ret += n -> "Serial [other]")
-         serialDevs.sorted.foreach(n => ret += n -> "Serial")
-         acmDevs.sorted.foreach(n => ret += n -> "Serial [ACM]")
-         usbDevs.sorted.foreach(n => ret += n -> "Serial [USB]")
+         val ret = new ArrayBuffer[PortName]()
+         otherDevs.foreach(n => ret += PortName(n, None, "Serial [other]", "Serial [other]"))
+         serialDevs.sorted.foreach(n => ret += PortName(n, None, "Serial", "Serial"))
+         acmDevs.sorted.foreach(n => ret += usbPortName(n, "Serial [ACM]"))
+         usbDevs.sorted.foreach(n => ret += usbPortName(n, "Serial [USB]"))
 
          if (rfcommDevs.nonEmpty) {
             // device -> bound address, as reported by "rfcomm -a"
@@ -84,13 +86,22 @@ object PortList {
             }
             rfcommDevs.sorted.foreach{n =>
                val mac = if (map.contains(n)) " [" + map(n) + ']' else ""
-               ret += n -> ("Bluetooth" + mac)
+               ret += PortName(n, None, "Bluetooth" + mac, "Bluetooth" + mac)
             }
          }
          ret
       }else {
          Seq.empty
       }
+   }
+
+   /**
+    * USB devices get their serial number and model from udev, when udevadm knows them.
+    */
+   private def usbPortName(name: String, label: String): PortName = {
+      val props = UDevAdm.getPropertiesForFullPath(name)
+      val info = props.get("ID_MODEL").fold(label)(model => s"$label $model")
+      PortName(name, props.get("ID_SERIAL_SHORT"), info, info)
    }
 
    // device name prefixes of serial drivers listed in /proc/tty/drivers

@@ -1,12 +1,20 @@
 package com.melnorel.szviewer.pc.comm.elm327
 
 import com.melnorel.szviewer.common.CommonConfig
+import com.melnorel.szviewer.common.address.Address
+import com.melnorel.szviewer.common.address.can.CANAddress
+import com.melnorel.szviewer.common.address.kline.{FastInitKWPAddress, FiveBaudKWPAddress}
 import com.melnorel.szviewer.common.elm327._
-import com.melnorel.szviewer.common.elm327.init.{CANInit, ELMInit, KWP5BaudInit, KWPInit}
-import com.melnorel.szviewer.common.elm327.request.{ELMCANRequest, ELMKWP5BaudRequest, ELMKWPRequest}
-import com.melnorel.szviewer.common.sdlmod.address._
+import com.melnorel.szviewer.common.elm327.answer.{OKAnswer, QuestionAnswer, VersionAnswer}
+import com.melnorel.szviewer.common.elm327.command.ELMBatch
+import com.melnorel.szviewer.common.elm327.init.{ELMInit, ModuleInit}
+import com.melnorel.szviewer.common.elm327.init.can.CANInit
+import com.melnorel.szviewer.common.elm327.init.kline.KWPInit
+import com.melnorel.szviewer.common.elm327.request.RequestProfile
+import com.melnorel.szviewer.common.id.{ELM327AdapterType, FakeELM327AdapterType}
 import com.melnorel.szviewer.pc.adapter.{Port, SerialPort}
 import com.melnorel.szviewer.pc.comm.worker._
+import com.melnorel.szviewer.pc.comm.worker.selector.WorkerSelector
 import com.melnorel.szviewer.pc.general.{Config, GlobalLog, Msgs}
 
 object ELMWorker {
@@ -83,50 +91,37 @@ class ELMWorker(selector: WorkerSelector, createPort: Int => Port, openPort: Opt
   val support: ELMSupport = ELMWorker.portSupport(port)
   support.consume()
 
-  var elmVersion:Option[String] = None
+  var elmVersion:Option[VersionAnswer] = None
   /**
    * Falls back to defVersion until init has read a version from ATZ.
    */
-  def version: String = elmVersion.getOrElse(ELMWorker.defVersion)
+  def version: String = elmVersion.map(_.version).getOrElse(ELMWorker.defVersion)
+
+  /**
+   * Type of the first command that did not answer OK: the adapter is a fake, and later
+   * connections use the fake request profile.
+   */
+  var fakeType: Option[String] = None
 
   override def connect(a: Address, tryCounter: Int, verifyAction: () => Unit): WorkerResult = {
     val stability: NormalStability.type = NormalStability
     verifyAction()
-    val result: WorkerResult= init(verifyAction) match {
-      case Some(s) => onFakeResult(s)
-      case None =>
-        a match {
-          case x: KWPAddress =>
-            connectKWP(x,verifyAction,stability)
-          case x: KWP5BaudAddress =>
-            connectKWP5Baud(x,verifyAction,stability)
-          case x: CANAddress => connectCAN(x,verifyAction,stability)
-          case x =>
-            NotSupportedResult(Msgs.v.linkUnsupportedAddress(x))
-        }
+    val batch = new ELMBatch(verifyAction, support)
+    init(batch)
+    a match {
+      case x: FastInitKWPAddress =>
+        connectKWP(ModuleInit.kwpInit(elmVersion, x), batch, stability)
+      case x: FiveBaudKWPAddress =>
+        connectKWP(ModuleInit.kwpInit(elmVersion, x), batch, stability)
+      case x: CANAddress => connectCAN(ModuleInit.canInit(elmVersion, x), batch, stability)
+      case x =>
+        NotSupportedResult(Msgs.v.linkUnsupportedAddress(x))
     }
-    result
   }
 
   override def close(): Unit = port.close()
 
-  /**
-   * Stops at the first non-OK answer from a command that has a fakeType and returns its message.
-   * Non-OK answers to other commands are ignored, so None means no fake was detected, not that
-   * every command succeeded.
-   */
-  private def batch(arr: Array[ELMCommand], verifyAction: () => Unit): Option[String] = {
-    for (c <- arr) {
-      verifyAction()
-      support.request(c.cmd + c.arg) match {
-        case OKAnswer() => //do nothing
-        case _ => if (c.fakeType.isDefined) return Some(Msgs.v.elmFake(version,c.fakeType.get))
-      }
-    }
-    None
-  }
-
-  private def init(verifyAction: () => Unit): Option[String] = {
+  private def init(batch: ELMBatch): Unit = {
     // ATZ is sent only on the first connect of this worker. Later connects reuse the cached
     // version and only rerun the init batch.
     if(elmVersion.isEmpty) {
@@ -135,123 +130,68 @@ class ELMWorker(selector: WorkerSelector, createPort: Int => Port, openPort: Opt
       if (!answer.isInstanceOf[VersionAnswer])
         sys.error("ELM327 not found. ATZ answer: " + answer.debugText)
       val answer1 = answer.asInstanceOf[VersionAnswer]
-      elmVersion = Some(answer1.version)
+      elmVersion = Some(answer1)
       GlobalLog.nl("ELM327: Detected " + answer1.version)
     }
-    batch(ELMInit.init(), verifyAction)
+    batch.batch(ELMInit.init)
+  }
+
+  /**
+   * Version text for the status, marked when a fake was detected.
+   */
+  private def elmInfo(batch: ELMBatch): String = {
+    if (fakeType.isEmpty && batch.foundFake.isDefined) {
+      fakeType = batch.foundFake
+      GlobalLog.nl("ELM327: " + Msgs.v.elmFake(version, fakeType.get))
+    }
+    fakeType.fold(version)(t => Msgs.v.elmFake(version, t))
+  }
+
+  /**
+   * The connection for a module that init has reached; CAN connections do not send the stop
+   * message on close.
+   */
+  private def workerConnect[A, B](init: ModuleInit[A, B], sendStopOnClose: Boolean): ELMWorkerConnect = {
+    val profile = RequestProfile.profile(fakeType.isDefined)
+    val adapterType = if (fakeType.isDefined) FakeELM327AdapterType else new ELM327AdapterType(true)
+    lazy val connect: ELMWorkerConnect =
+      new ELMWorkerConnect(init.elmRequest(info => connect.addInfoListener(info), profile, support), sendStopOnClose, adapterType)
+    connect
+  }
+
+  private def connectKWP(init: KWPInit, batch: ELMBatch, stability: NormalStability.type): WorkerResult = {
+    batch.batch(init.init())
+    init.connect(support) match {
+      case DoneELM327Result(kwr) =>
+        GlobalLog.nl("ELM327: Keyword " + kwr)
+        batch.batch(init.postInit(kwr))
+        // A missing keyword is passed on as None rather than failing the connection.
+        ConnectedResult(Msgs.v.linkKWInfo(elmInfo(batch), kwr.map(_.key)), workerConnect(init, sendStopOnClose = true))
+      case NoTransportELM327Result => NoAnswerResult(elmInfo(batch), stability, None, Some(NoBusFound))
+      case NotFoundELM327Result(msg) => NoAnswerResult(elmInfo(batch), stability, msg, None)
+      case UnsupportedELM327Result(msg) => onFakeResult(msg)
+      // Only an answer outside the handled cases throws. Bus errors and no answer are reported
+      // as NoAnswerResult instead.
+      case UnexpectedELM327Result(msg) => sys.error("K-Line init error: " + msg)
+    }
+  }
+
+  private def connectCAN(init: CANInit, batch: ELMBatch, stability: NormalStability.type): WorkerResult = {
+    batch.batch(init.init())
+    init.connect(support) match {
+      case DoneELM327Result(resultAddress) =>
+        batch.batch(init.postInit(()))
+        // When an address is resolved, it is appended to the version text.
+        ConnectedResult(elmInfo(batch) + resultAddress.fold("")(" " + _), workerConnect(init, sendStopOnClose = false))
+      case NoTransportELM327Result => NoAnswerResult(elmInfo(batch), stability, Some(Msgs.v.elmNoCAN), Some(NoBusFound))
+      case NotFoundELM327Result(msg) => NoAnswerResult(elmInfo(batch), stability, msg, None)
+      case UnsupportedELM327Result(msg) => onFakeResult(msg)
+      case UnexpectedELM327Result(msg) => sys.error("CAN init error: " + msg)
+    }
   }
 
   private def onFakeResult(fakeMsg: String) = {
     Thread.sleep(Config.ELM327.delayOnFakeMs) //slowdown on fake error
     NotSupportedResult(fakeMsg)
   }
-
-  private def connectKWP(address: KWPAddress, verifyAction: () => Unit, stability: NormalStability.type) = {
-    val elmV = elmVersion.getOrElse(ELMWorker.defVersion)
-    // fast init
-    val kwpInit = new KWPInit(None, address)
-    batch(kwpInit.init(), verifyAction) match {
-      case None =>
-        val result1: ELMAnswer = support.request("ATFI")
-        (result1 match {
-          case x: BusInitErrorAnswer =>
-            NoFoundResult(Some(x.raw))
-          case OKAnswer() =>
-            val kb = support.request("ATKW") match {
-              case TextAnswer(text) => ELMParser.parseKW(text)
-              case _ => None // something wrong, lol
-            }
-            DoneResult(kb)
-          // A '?' means the adapter did not accept ATFI, so compatibleInit drives the
-          // initialization through its own requests.
-          case QuestionAnswer =>
-            //compatible mode
-            kwpInit.compatibleInit(support.request)
-          case _ => UnexpectedResult(result1.debugText)
-        }) match {
-          case DoneResult(kwr) =>
-            GlobalLog.nl("ELM327: Keyword " + kwr)
-            batch(kwpInit.postInit(kwr), verifyAction) match {
-              case None =>
-                // A missing keyword is passed on as None rather than failing the connection.
-                ConnectedResult(Msgs.v.linkKWInfo(elmV, if (kwr.isEmpty) None else Some(kwr.get.key)), new ELMWorkerConnect(new ELMKWPRequest(support), sendStopOnClose = true))
-              case Some(s) =>
-                Thread.sleep(Config.ELM327.delayOnFakeMs) //slowdown on fake error
-                NotSupportedResult(s)
-            }
-          case NoTransportResult => NoAnswerResult(elmV, stability, None, Some(NoBusFound))
-          case NoFoundResult(msg) => NoAnswerResult(elmV, stability, msg, None)
-          // Only an answer outside the handled cases throws. Bus errors and no answer are reported
-          // as NoAnswerResult instead.
-          case UnexpectedResult(msg) => sys.error("Fast init error: " + msg)
-        }
-      case Some(s) =>
-        Thread.sleep(Config.ELM327.delayOnFakeMs) //slowdown on fake error
-        NotSupportedResult(s)
-    }
-  }
-
-  /**
-   * Same sequence as connectKWP, but using ATSI and the 5-baud request type.
-   */
-  private def connectKWP5Baud(address: KWP5BaudAddress, verifyAction: () => Unit, stability: NormalStability.type) = {
-    val elmV = elmVersion.getOrElse(ELMWorker.defVersion)
-    // 5 baud init
-    val init = new KWP5BaudInit(None, address)
-    batch(init.init(), verifyAction) match {
-      case None =>
-        val result1: ELMAnswer = support.request("ATSI")
-        (result1 match {
-          case x: BusInitErrorAnswer =>
-            NoFoundResult(Some(x.raw))
-          case OKAnswer() =>
-            val kb = support.request("ATKW") match {
-              case TextAnswer(text) => ELMParser.parseKW(text)
-              case _ => None // something wrong, oO
-            }
-            DoneResult(kb)
-          case QuestionAnswer =>
-            //compatible mode
-            init.compatibleInit(support.request)
-          case _ => UnexpectedResult(result1.debugText)
-        }) match {
-          case DoneResult(kwr) =>
-            GlobalLog.nl("ELM327: Keyword " + kwr)
-            batch(init.postInit(kwr), verifyAction) match {
-              case None =>
-                ConnectedResult(Msgs.v.linkKWInfo(elmV, if (kwr.isEmpty) None else Some(kwr.get.key)), new ELMWorkerConnect(new ELMKWP5BaudRequest(support), sendStopOnClose = true))
-              case Some(s) =>
-                Thread.sleep(Config.ELM327.delayOnFakeMs) //slowdown on fake error
-                NotSupportedResult(s)
-            }
-          case NoTransportResult => NoAnswerResult(elmV, stability, None, Some(NoBusFound))
-          case NoFoundResult(msg) => NoAnswerResult(elmV, stability, msg, None)
-          case UnexpectedResult(msg) => sys.error("5 baud init error: " + msg)
-        }
-      case Some(s) =>
-        Thread.sleep(Config.ELM327.delayOnFakeMs) //slowdown on fake error
-        NotSupportedResult(s)
-    }
-  }
-
-  private def connectCAN(address: CANAddress, verifyAction: () => Unit, stability: NormalStability.type) = {
-    val elmV = elmVersion.getOrElse(ELMWorker.defVersion)
-    val canInit = new CANInit(None, address)
-    batch(canInit.init(), verifyAction) match {
-      case None =>
-        canInit.connect(support.request,detectAddress = false) match {
-          case DoneResult(resultAddress) =>
-            // CAN connections do not send the stop message on close. When an address is resolved,
-            // it is appended to the version text.
-            ConnectedResult(elmV + (if (resultAddress.isEmpty) "" else " " + resultAddress.get), new ELMWorkerConnect(new ELMCANRequest(s => (), support), sendStopOnClose = false))
-          case NoTransportResult => NoAnswerResult(elmV, stability, Some(Msgs.v.elmNoCAN), Some(NoBusFound))
-          case NoFoundResult(msg) => NoAnswerResult(elmV, stability, msg, None)
-          case UnexpectedResult(msg) => sys.error("CAN init error: " + msg)
-        }
-      case Some(s) =>
-        Thread.sleep(Config.ELM327.delayOnFakeMs) //slowdown on fake error
-        NotSupportedResult(s)
-    }
-  }
-
 }

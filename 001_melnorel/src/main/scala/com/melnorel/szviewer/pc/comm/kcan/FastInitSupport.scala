@@ -1,11 +1,11 @@
 package com.melnorel.szviewer.pc.comm.kcan
 
-import com.melnorel.szviewer.common.sdlmod.address.KWPAddress
+import com.melnorel.szviewer.common.address.kline.KWPAddress
 import com.melnorel.szviewer.pc.adapter.SerialPort
 import com.melnorel.szviewer.pc.adapter.init.{FastInitSupported, Init, InitGenerator}
 import com.melnorel.szviewer.pc.general.Config
 import com.melnorel.szviewer.pc.util.XMLUtil
-import com.teacode.file.FileUtil
+import com.melnorel.szviewer.pc.util.FileUtil
 
 import java.io.File
 import scala.collection.mutable
@@ -17,7 +17,7 @@ object FastInitSupport {
   saver.load()
 
   def apply(serialPort: SerialPort, address: KWPAddress): FastInitSupport = {
-    val history = map.getOrElseUpdate((serialPort.portId, address.codeByte), new FastInitHistory)
+    val history = map.getOrElseUpdate((serialPort.portId, address.code.codeByte), new FastInitHistory)
     serialPort.fastInitSupported match {
       case Some(fi) =>
         new FastInitSupport(history, fi)

@@ -1,7 +1,7 @@
 package com.melnorel.szviewer.pc.comm.kcan
 
 import com.melnorel.szviewer.common.iso15765.CANMessage
-import com.melnorel.szviewer.common.sdlmod.address.CANAddress
+import com.melnorel.szviewer.common.address.can.CANAddressCode
 import com.melnorel.szviewer.common.util.Bytes
 
 /**
@@ -39,7 +39,7 @@ object KCANCommand {
    * Splits an 11-bit ID: the top 8 bits go in byte 0 and the low 3 bits go in bits 2..4 of byte 1.
    * For example 0x7DF gives FB 1C 00 00.
    */
-  def encodeAddress(c: CANAddress): Array[Byte] = {
+  def encodeAddress(c: CANAddressCode): Array[Byte] = {
     val id = c.code
     val ret = new Array[Byte](4)
     ret(0) = ((id >> 3) & 0xFF).toByte
@@ -49,9 +49,9 @@ object KCANCommand {
     ret
   }
 
-  def decodeAddress(bytes: Array[Byte]): CANAddress = {
+  def decodeAddress(bytes: Array[Byte]): CANAddressCode = {
     // Inverse of encodeAddress; the other bits of byte 1 are ignored.
-    CANAddress(((bytes(0) & 0xFF) << 3) + ((bytes(1)>>2) & 7))
+    CANAddressCode(((bytes(0) & 0xFF) << 3) + ((bytes(1)>>2) & 7))
   }
 
   val reqStatus = KCANCommand(0x54, Array.empty)
@@ -63,7 +63,7 @@ object KCANCommand {
    * The data is 32 bytes: the pattern address, five zero blocks, the mask address, then an
    * all-ones block.
    */
-  def commandMask(mask: CANAddress, pattern: CANAddress): KCANCommand =
+  def commandMask(mask: CANAddressCode, pattern: CANAddressCode): KCANCommand =
     KCANCommand(
       Code.mask,
       encodeAddress(pattern) ++ defPattern ++ defPattern ++ defPattern ++ defPattern ++ defPattern ++
@@ -71,8 +71,8 @@ object KCANCommand {
     )
 
   /** Creates message sending command */
-  def commandSend(address: CANAddress, data: Array[Byte]): KCANCommand = KCANCommand(Code.send, encodeAddress(address) ++ data)
-  def commandSend(msg: CANMessage): KCANCommand = commandSend(msg.address, msg.data)
+  def commandSend(address: CANAddressCode, data: Array[Byte]): KCANCommand = KCANCommand(Code.send, encodeAddress(address) ++ data)
+  def commandSend(msg: CANMessage): KCANCommand = commandSend(msg.addressCode, msg.data)
 
   def decodeReceive(cmd: KCANCommand): CANMessage = {
     // Only read answers carry a received CAN frame.
@@ -84,7 +84,7 @@ object KCANCommand {
       sys.error(s"Too few data (${cmd.data.length})")
     }
     CANMessage(
-      address = decodeAddress(cmd.data.take(4)),
+      addressCode = decodeAddress(cmd.data.take(4)),
       data = cmd.data.drop(4)
     )
   }

@@ -1,7 +1,7 @@
 package com.melnorel.szviewer.pc.comm.kcan
 
 import com.melnorel.szviewer.common.iso15765.{CANMask, CANMessage, CANSupport}
-import com.melnorel.szviewer.common.sdlmod.address.CANAddress
+import com.melnorel.szviewer.common.address.can.CANAddressCode
 import com.melnorel.szviewer.pc.adapter.SerialPort
 import com.melnorel.szviewer.pc.general.GlobalLog
 
@@ -12,7 +12,7 @@ final class KCANSupport(port: SerialPort, mask: Option[CANMask]) extends CANSupp
   // setup filter
   mask match {
     case Some(CANMask(m, p)) => helper.command(KCANCommand.commandMask(m,p))
-    case None => helper.command(KCANCommand.commandMask(CANAddress(0),CANAddress(0)))
+    case None => helper.command(KCANCommand.commandMask(CANAddressCode(0),CANAddressCode(0)))
   }
 
   // Runs after the filter command, so frames queued while it waited are dropped.

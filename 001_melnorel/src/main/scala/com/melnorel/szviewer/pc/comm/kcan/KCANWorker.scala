@@ -1,13 +1,17 @@
 package com.melnorel.szviewer.pc.comm.kcan
 
-import com.melnorel.szviewer.common.iso14230.{HeaderLengthMode, Msg, MsgTransport}
+import com.melnorel.szviewer.common.address.Address
+import com.melnorel.szviewer.common.address.can.CANAddress
+import com.melnorel.szviewer.common.address.kline.{FastInitKWPAddress, FiveBaudKWPAddress, KWPAddress}
+import com.melnorel.szviewer.common.id.KCANAdapterType
+import com.melnorel.szviewer.common.iso14230.{HeaderLengthMode, KLineAddressCode, Msg, MsgTransport}
 import com.melnorel.szviewer.common.iso15765.CANMask
-import com.melnorel.szviewer.common.sdlmod.address._
 import com.melnorel.szviewer.common.sdlmod.body.impl.{Start, StartAnswer, StartAnswerGen}
 import com.melnorel.szviewer.common.util.Bytes
 import com.melnorel.szviewer.pc.adapter.SerialPort
 import com.melnorel.szviewer.pc.comm.kcan.KCANWorker._
 import com.melnorel.szviewer.pc.comm.worker._
+import com.melnorel.szviewer.pc.comm.worker.selector.WorkerSelector
 import com.melnorel.szviewer.pc.general.{Config, GlobalLog, Msgs}
 
 import scala.collection.immutable.BitSet
@@ -47,8 +51,8 @@ final class KCANWorker(selector: WorkerSelector, createPort: Int => SerialPort) 
   override def connect(a: Address, tryCounter: Int, verifyAction: () => Unit): WorkerResult = {
     verifyAction()
     a match {
-      case k: KWPAddress      => connectKLine(k, tryCounter)
-      case k: KWP5BaudAddress => connectKLine5baud(k)
+      case k: FastInitKWPAddress => connectKLine(k, tryCounter)
+      case k: FiveBaudKWPAddress => connectKLine5baud(k)
       case c: CANAddress      => connectCAN(c)
       case a                  => NotSupportedResult(Msgs.v.linkUnsupportedAddress(a))
     }
@@ -60,13 +64,13 @@ final class KCANWorker(selector: WorkerSelector, createPort: Int => SerialPort) 
       new KCANHelper(port).initKLine()
     }
     // Only frames between the tester and k are parsed. Other bytes are skipped.
-    val reader = new KLineAnswerReader(port, Some(BitSet(kwpFrom.codeInt, k.codeInt)))
+    val reader = new KLineAnswerReader(port, Some(BitSet(kwpFrom.codeByte & 0xff, k.code.codeByte & 0xff)))
     val initSupport = FastInitSupport(port, k)
     val init = initSupport.initData(tryCounter)
     val initDataInfo = init.toString
     GlobalLog.nl(s"K-Line: Connection... $initDataInfo")
-    val startMsg = Msg(k, kwpFrom, Start)
-    initSupport.fi.fastInit(init, HeaderLengthMode.bytes(startMsg))
+    val startMsg = Msg(k.code, kwpFrom, Start)
+    initSupport.fastInit(init, HeaderLengthMode.bytes(startMsg))
     // Left(true) means frames arrived but none answered the start request. Left(false) means
     // nothing parseable arrived, so it is reported as no bus.
     reader.readAnswer(startMsg, Config.KLine.answerReadTimeMs) match {
@@ -75,7 +79,7 @@ final class KCANWorker(selector: WorkerSelector, createPort: Int => SerialPort) 
         val m = answer.lengthMode
         // The init data is marked as connected only after a real start answer.
         initSupport.history.connected(init)
-        val connect = new KLineWorkerConnect(reader, MsgTransport(k, kwpFrom)(m))
+        val connect = new KLineWorkerConnect(reader, MsgTransport(k.code, kwpFrom, m))
         ConnectedResult(Msgs.v.linkKWInfo(initDataInfo, Some(answer.key)), connect)
       case Right(other)               =>
         GlobalLog.nl(s"K-Line: Skipped non-start answer: $other")
@@ -87,17 +91,17 @@ final class KCANWorker(selector: WorkerSelector, createPort: Int => SerialPort) 
     }
   }
 
-  private def connectKLine5baud(k: KWP5BaudAddress): WorkerResult = {
+  private def connectKLine5baud(k: FiveBaudKWPAddress): WorkerResult = {
     if (kCan) {
       new KCANHelper(port).initKLine()
     }
-    FiveBaudInitSupport.init(port, k.codeByte) match {
+    FiveBaudInitSupport.init(port, k.code.codeByte) match {
       case Some(bs) =>
         GlobalLog.nl(s"K-Line: Slow init answer (bytes): ${Bytes.bytes(bs)}")
         val startAnswer = StartAnswerGen(bs)
-        val reader = new KLineAnswerReader(port, Some(BitSet(kwpFrom.codeInt, k.codeInt)))
+        val reader = new KLineAnswerReader(port, Some(BitSet(kwpFrom.codeByte & 0xff, k.code.codeByte & 0xff)))
         val m = startAnswer.lengthMode
-        val connect = new KLineWorkerConnect(reader, MsgTransport(k, kwpFrom)(m))
+        val connect = new KLineWorkerConnect(reader, MsgTransport(k.code, kwpFrom, m))
         ConnectedResult(Msgs.v.linkKWInfo("5 baud init", Some(startAnswer.key)), connect)
 
       case None =>
@@ -109,11 +113,11 @@ final class KCANWorker(selector: WorkerSelector, createPort: Int => SerialPort) 
     // CAN needs a K+CAN adapter. The mask limits received frames to answers from c.
     if (kCan) {
       val mask = CANMask.answer(c)
-      tryCAN(Msgs.v.kcanCANMode, new KCANSupport(port, Some(mask)), c, NormalStability)
+      tryCAN(Msgs.v.kcanCANMode, new KCANSupport(port, Some(mask)), c, NormalStability, KCANAdapterType)
     } else NotSupportedResult(Msgs.v.linkUnsupported("CAN"))
   }
 }
 
 object KCANWorker {
-  val kwpFrom: KWPAddress = TesterKWPAddress
+  val kwpFrom: KLineAddressCode = KLineAddressCode.testerCode
 }

@@ -2,7 +2,6 @@ package com.melnorel.szviewer.pc.comm.link
 
 import java.util.Date
 
-import com.melnorel.szviewer.common.sdlmod.body.Body
 import com.melnorel.szviewer.pc.general.Msgs
 
 object ConnectionInfo {
@@ -33,13 +32,16 @@ object ConnectionInfo {
     sb.toString()
   }
 
-  def allInfo(date:Date,helper: ConnectedHelper, request: Body => Body): String = {
+  /**
+   * The module lines are requested through helper.
+   */
+  def allInfo(date:Date,helper: ConnectedHelper): String = {
     val sb = new StringBuilder
     generateBaseInfo(sb,date,helper)
     // A blank line separates the base fields from the module lines, and each module line is
     // translated through Msgs.m.
     sb.append("\n")
-    helper.moduleInfo.allInfo(request).foreach(l => sb.append(Msgs.m(l)).append("\n"))
+    helper.moduleInfo.allInfo(helper).foreach(l => sb.append(Msgs.m(l)).append("\n"))
 
     sb.toString()
   }

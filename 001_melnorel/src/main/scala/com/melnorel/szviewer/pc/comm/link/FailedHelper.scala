@@ -1,6 +1,6 @@
 package com.melnorel.szviewer.pc.comm.link
 
-import com.melnorel.szviewer.common.sdlmod.address.Address
+import com.melnorel.szviewer.common.address.Address
 import com.melnorel.szviewer.pc.comm.worker.WorkerInfo
 
 /**

@@ -1,6 +1,6 @@
 package com.melnorel.szviewer.pc.comm.link
 
-import com.melnorel.szviewer.pc.comm.worker.WorkerSelector
+import com.melnorel.szviewer.pc.comm.worker.selector.WorkerSelector
 import com.melnorel.szviewer.pc.util.ValueExchanger
 
 import scala.util.control.NoStackTrace
@@ -76,7 +76,7 @@ final case class ProgramRestart(program: ControlProgram) extends Exception(s"Pro
  */
 trait RestartException extends Throwable with NoStackTrace
 
-final class LinkData(config: LinkConfig) {
+final class LinkData(val config: LinkConfig) {
   /**
    * Construction waits for a worker selector first, then for a program, in that order.
    */

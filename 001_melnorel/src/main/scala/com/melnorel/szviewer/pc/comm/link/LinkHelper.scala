@@ -1,12 +1,12 @@
 package com.melnorel.szviewer.pc.comm.link
 
-import com.melnorel.szviewer.common.sdlmod.address.Address
+import com.melnorel.szviewer.common.address.Address
 import com.melnorel.szviewer.pc.comm.worker.WorkerInfo
 
 /**
  * Fields shared by failed and connected helpers, which is why disconnected accepts either.
  */
 trait LinkHelper {
-  val workerInfo: WorkerInfo
-  val address: Address
+  def workerInfo: WorkerInfo
+  def address: Address
 }

@@ -1,6 +1,6 @@
 package com.melnorel.szviewer.pc.comm.newlink
 
-import com.melnorel.szviewer.common.sdlmod.address.Address
+import com.melnorel.szviewer.common.address.Address
 import com.melnorel.szviewer.common.sdlmod.body.Body
 
 trait Commander {

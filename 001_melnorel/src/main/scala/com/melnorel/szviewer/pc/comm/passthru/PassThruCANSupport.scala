@@ -1,7 +1,7 @@
 package com.melnorel.szviewer.pc.comm.passthru
 
 import com.melnorel.szviewer.common.iso15765.{CANMask, CANMessage, CANSupport}
-import com.melnorel.szviewer.common.sdlmod.address.CANAddress
+import com.melnorel.szviewer.common.address.can.CANAddressCode
 import com.melnorel.szviewer.pc.adapter.win32.passthru._
 import com.melnorel.szviewer.pc.general.{Config, GlobalLog}
 
@@ -47,7 +47,7 @@ object PassThruCANSupport {
     }
   }
 
-  def bytesAddress(address: CANAddress, b: Array[Byte]): Unit = {
+  def bytesAddress(address: CANAddressCode, b: Array[Byte]): Unit = {
     val id = address.code
     b(0) = (id >> 24 & 255).toByte
     b(1) = (id >> 16 & 255).toByte
@@ -67,14 +67,14 @@ object PassThruCANSupport {
     val dataLen = bytes.length - 4
     val data = new Array[Byte](dataLen)
     System.arraycopy(bytes,4,data,0,dataLen)
-    CANMessage(CANAddress(id),data)
+    CANMessage(CANAddressCode(id),data)
   }
 
   def bytes(msg: CANMessage): Array[Byte] = {
     // The frame is always 12 bytes, and unused data bytes stay zero. msg.data longer than 8 bytes
     // makes arraycopy throw.
     val ret = new Array[Byte](12)
-    bytesAddress(msg.address, ret)
+    bytesAddress(msg.addressCode, ret)
 
     System.arraycopy(msg.data,0,ret,4,msg.data.length)
     ret

@@ -1,5 +1,6 @@
 package com.melnorel.szviewer.pc.comm.passthru
 
+import com.melnorel.szviewer.common.id.{AdapterType, PassThruAdapterType}
 import com.melnorel.szviewer.common.iso14230.{Msg, MsgParser, MsgTransport}
 import com.melnorel.szviewer.common.sdlmod.body.Body
 import com.melnorel.szviewer.common.sdlmod.body.impl.PendingErrorAnswer
@@ -11,13 +12,14 @@ import com.melnorel.szviewer.pc.general.{Config, GlobalLog}
 import scala.collection.immutable.BitSet
 
 class PassThruKLineWorkerConnect(con: Connection, info: MsgTransport) extends WorkerConnect {
+  override def adapterType: AdapterType = PassThruAdapterType
 
   /**
    * The parser accepts only frames whose addresses are the tester or the target.
    */
-  val addresses: Option[scala.collection.BitSet] = Some(BitSet(info.fromAddress.codeInt, info.toAddress.codeInt))
+  val addresses: Option[scala.collection.BitSet] = Some(BitSet(info.fromAddress.codeByte & 0xff, info.toAddress.codeByte & 0xff))
 
-  override def request(body: Body, preAction: Option[() => Unit]): Body = {
+  override def request(body: Body, preAction: Option[() => Unit]): Either[String, Body] = {
     preAction.foreach(_())
     val reqMsg = Msg(info.toAddress, info.fromAddress, body)
     con.writeMsg(PassThruWorker.bytesToWrite(info.lenMode, reqMsg), Config.PassThru.writeTimeoutMs)
@@ -34,9 +36,9 @@ class PassThruKLineWorkerConnect(con: Connection, info: MsgTransport) extends Wo
     * Read answer
     * @param body request body
     * @param reqMsg request message
-    * @return answer body.
+    * @return answer body, Left on timeout.
     */
-  private def readAnswer(body: Body, reqMsg: Msg): Body = {
+  private def readAnswer(body: Body, reqMsg: Msg): Either[String, Body] = {
     con.readMsg(Config.PassThru.readTimeoutMs, Config.PassThru.checksumCheckedByAdapter) match {
       case Some(bytes) =>
         MsgParser.parse(bytes, 0, bytes.length, addresses) match {
@@ -48,16 +50,16 @@ class PassThruKLineWorkerConnect(con: Connection, info: MsgTransport) extends Wo
                 GlobalLog.nl("PT: Pending error, skipped")
                 readAnswer(body, reqMsg)
               case answer =>
-                answer
+                Right(answer)
             }
           // Unparseable frames and answers to other requests are logged and dropped. Reading
-          // repeats until a timeout, which throws noAnswer.
+          // repeats until a timeout, which gives Left.
           case _ =>
             GlobalLog.nl(s"PT: Skipped msg bytes: ${Bytes.bytes(bytes)}")
             readAnswer(body, reqMsg)
         }
       case None =>
-        throw noAnswer(body)
+        Left("No answer")
     }
   }
 }

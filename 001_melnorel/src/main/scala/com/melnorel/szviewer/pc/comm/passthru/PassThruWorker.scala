@@ -1,12 +1,16 @@
 package com.melnorel.szviewer.pc.comm.passthru
 
+import com.melnorel.szviewer.common.address.Address
+import com.melnorel.szviewer.common.address.can.CANAddress
+import com.melnorel.szviewer.common.address.kline.{FastInitKWPAddress, FiveBaudKWPAddress, KWPAddress}
+import com.melnorel.szviewer.common.id.PassThruAdapterType
 import com.melnorel.szviewer.common.iso14230._
-import com.melnorel.szviewer.common.sdlmod.address._
 import com.melnorel.szviewer.common.sdlmod.body.impl.{Start, StartAnswer, StartAnswerGen}
 import com.melnorel.szviewer.common.iso15765.CANMask
-import com.melnorel.szviewer.common.util.{Bytes, Result}
+import com.melnorel.szviewer.common.util.{Bytes, Done, Result}
 import com.melnorel.szviewer.pc.adapter.win32.passthru._
-import com.melnorel.szviewer.pc.comm.worker.{ConnectedResult, NoAnswerResult, NormalStability, NotSupportedResult, Worker, WorkerInfo, WorkerResult, WorkerSelector}
+import com.melnorel.szviewer.pc.comm.worker.{ConnectedResult, NoAnswerResult, NormalStability, NotSupportedResult, Worker, WorkerInfo, WorkerResult}
+import com.melnorel.szviewer.pc.comm.worker.selector.WorkerSelector
 import com.melnorel.szviewer.pc.general.{Config, GlobalLog, Msgs}
 
 import scala.collection.immutable
@@ -15,14 +19,14 @@ class PassThruWorker(selector: WorkerSelector, deviceInfo: DeviceInfo) extends W
 
   override val info: WorkerInfo = WorkerInfo(genName(selector, Msgs.v.linkPassThruType))
 
-  val fromKWP: TesterKWPAddress.type = TesterKWPAddress
+  val fromKWP: KLineAddressCode = KLineAddressCode.testerCode
   val device: Device = new Device(deviceInfo)
 
   /**
    * The name comes from the device version, or "J2534" if none is reported.
    */
   val id: String = device.readVersion match {
-    case Some((name, _, _)) => name
+    case Done((name, _, _)) => name
     case _ => "J2534"
   }
 
@@ -43,8 +47,8 @@ class PassThruWorker(selector: WorkerSelector, deviceInfo: DeviceInfo) extends W
     }
 
     try {
-      val addresses: Some[immutable.BitSet] = Some(scala.collection.immutable.BitSet(address.codeInt, fromKWP.codeInt))
-      val startMsg = Msg(address,fromKWP,Start)
+      val addresses: Some[immutable.BitSet] = Some(scala.collection.immutable.BitSet(address.code.codeByte & 0xff, fromKWP.codeByte & 0xff))
+      val startMsg = Msg(address.code,fromKWP,Start)
 
       // Start is always sent with header length mode. Later requests use the length mode from the
       // answer.
@@ -63,11 +67,11 @@ class PassThruWorker(selector: WorkerSelector, deviceInfo: DeviceInfo) extends W
                   val mask = Array(
                     0x80.toByte,
                     fromKWP.codeByte,
-                    address.codeByte
+                    address.code.codeByte
                   )
                   ch.setPassFilter(mask, mask)
                   val m = answer.lengthMode
-                  val connect = new PassThruKLineWorkerConnect(ch, MsgTransport(address,fromKWP,m))
+                  val connect = new PassThruKLineWorkerConnect(ch, MsgTransport(address.code,fromKWP,m))
                   ConnectedResult(Msgs.v.linkKWInfo(id,Some(answer.key)), connect)
                 case _ => failed()
               }
@@ -84,11 +88,11 @@ class PassThruWorker(selector: WorkerSelector, deviceInfo: DeviceInfo) extends W
     }
   }
 
-  def connectKWP5Baud(address: KWP5BaudAddress): WorkerResult = {
+  def connectKWP5Baud(address: FiveBaudKWPAddress): WorkerResult = {
     GlobalLog.nl(s"PT: Checksum verified by ${if (Config.PassThru.checksumCheckedByAdapter) "adapter" else "worker"}")
     val ch = device.openConnection(ISO14230, Config.KLine.baud, if(Config.PassThru.checksumCheckedByAdapter) DefaultFlag else ISO9141NoChecksumFlag)
     try {
-      ch.slow5BaudInit(address.codeByte) match {
+      ch.slow5BaudInit(address.code.codeByte) match {
         case Some(bytes) =>
           GlobalLog.nl(s"PT: Slow init answer (bytes): ${Bytes.bytes(bytes)}")
           // The slow-init reply becomes a start answer directly, without MsgParser or an address
@@ -99,11 +103,11 @@ class PassThruWorker(selector: WorkerSelector, deviceInfo: DeviceInfo) extends W
           val mask = Array(
             0x80.toByte,
             fromKWP.codeByte,
-            address.codeByte
+            address.code.codeByte
           )
           ch.setPassFilter(mask,mask)
           val m: LengthMode = startAnswer.lengthMode
-          val connect = new PassThruKLineWorkerConnect(ch, MsgTransport(address,fromKWP,m))
+          val connect = new PassThruKLineWorkerConnect(ch, MsgTransport(address.code,fromKWP,m))
           ConnectedResult(Msgs.v.linkKWInfo(id,Some(startAnswer.key)), connect)
         case None =>
           ch.close()
@@ -120,15 +124,15 @@ class PassThruWorker(selector: WorkerSelector, deviceInfo: DeviceInfo) extends W
     val mask = CANMask.answer(address)
     // open closes its own connection if filter setup fails, so nothing here has to clean up.
     val support = PassThruCANSupport.open(device, Some(mask))
-    tryCAN(id, support, address, NormalStability)
+    tryCAN(id, support, address, NormalStability, PassThruAdapterType)
   }
 
-  override protected def connect(a: Address, tryCounter: Int, verifyAction: () => Unit): WorkerResult = {
+  override def connect(a: Address, tryCounter: Int, verifyAction: () => Unit): WorkerResult = {
     // Runs before any connection is opened.
     verifyAction()
     a match {
-      case kwp: KWPAddress => connectKWP(kwp)
-      case kwp5: KWP5BaudAddress => connectKWP5Baud(kwp5)
+      case kwp: FastInitKWPAddress => connectKWP(kwp)
+      case kwp5: FiveBaudKWPAddress => connectKWP5Baud(kwp5)
       case can: CANAddress => connectCAN(can)
       case _ => NotSupportedResult(Msgs.v.linkUnsupportedAddress(a))
     }

@@ -1,8 +1,8 @@
 package com.melnorel.szviewer.pc.comm.worker
 
 /**
- * Sealed, so matches on stability levels are checked for exhaustiveness.
+ * Levels of connection stability, such as NormalStability and LowStability.
  */
-sealed trait ConnectStability {
+trait ConnectStability {
   def limit: Int
 }

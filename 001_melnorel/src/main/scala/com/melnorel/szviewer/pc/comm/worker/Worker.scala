@@ -1,8 +1,11 @@
 package com.melnorel.szviewer.pc.comm.worker
 
+import com.melnorel.szviewer.common.address.Address
+import com.melnorel.szviewer.common.address.can.CANAddress
+import com.melnorel.szviewer.common.id.AdapterType
 import com.melnorel.szviewer.common.iso15765.{CANSupport, CANWriteError}
 import com.melnorel.szviewer.common.sdlmod.TesterPresentHelper
-import com.melnorel.szviewer.common.sdlmod.address.{Address, CANAddress}
+import com.melnorel.szviewer.pc.comm.worker.selector.WorkerSelector
 import com.melnorel.szviewer.common.util.Helper
 
 trait Worker {
@@ -19,14 +22,15 @@ trait Worker {
     * @param support - object which represents support of protocol
     * @param address - address to use
     * @param stability - expected stability of the connection
+    * @param adapterType - type of the adapter the connection goes through
     */
-  def tryCAN(connectionInfo: String, support: CANSupport, address: CANAddress,stability:ConnectStability):WorkerResult = {
+  def tryCAN(connectionInfo: String, support: CANSupport, address: CANAddress,stability:ConnectStability, adapterType: AdapterType):WorkerResult = {
     try {
       val testerPresent = TesterPresentHelper.testerPresent(address)
       // A tester-present request is the probe. Any Right reply counts as connected, and support
       // stays open inside the result.
       support.request(address, testerPresent) match {
-        case Right(a) ⇒ new ConnectedResult(connectionInfo,new CANWorkerConnect(support,address))
+        case Right(a) ⇒ new ConnectedResult(connectionInfo,new CANWorkerConnect(support,address,adapterType))
         case Left(a) ⇒
           // Closed on every failure path so the channel is not left open.
           support.close()
@@ -40,7 +44,7 @@ trait Worker {
       // result.
       case t:Throwable ⇒
         support.close()
-        new NoAnswerResult(connectionInfo, stability, Some(Helper.exceptionMessage(t)))
+        new NoAnswerResult(connectionInfo, stability, Some(Helper.exceptionMessage(t)), None)
     }
   }
   def close():Unit

@@ -1,6 +1,6 @@
 package com.melnorel.szviewer.pc.general.lang
 
-import com.melnorel.szviewer.common.sdlmod.address.Address
+import com.melnorel.szviewer.common.address.Address
 import com.melnorel.szviewer.pc.general.Msgs
 import com.melnorel.szviewer.pc.general.Msgs.Version
 
@@ -23,6 +23,18 @@ object RussianMsgs extends Msgs {
 
   override val uiCloseTab: String = "Закрыть вкладку"
 
+  override val terminated: String = "Прервано."
+
+  override val uiMenuCut: String = "Вырезать"
+
+  override val uiMenuCopy: String = "Копировать"
+
+  override val uiMenuPaste: String = "Вставить"
+
+  override val uiMenuSelectAll: String = "Выделить всё"
+
+  override val unitSelect: String = "Единицы: "
+
   override val spTitle: String = "Выбор адаптера"
 
   override val spSearching: String = "Поиск..."
@@ -36,6 +48,12 @@ object RussianMsgs extends Msgs {
   override val spBeforeStart: String = "Пожалуйста, включите зажигание перед соединением..."
 
   override val spConnectButton: String = "Соединение"
+
+  override val spElm327BaudSelect: String = "Скорость ELM327: "
+
+  override val spElm327BaudSelectHint: String = "Скорость последовательного порта адаптера ELM327 (USB/Bluetooth)"
+
+  override val spBaudDefault: String = "по умолчанию"
 
   override val menuConnection: String = "Соединение"
 
@@ -51,7 +69,11 @@ object RussianMsgs extends Msgs {
 
   override val menuCloseTab: String = "Закрыть вкладку"
 
+  override val menuModule: String = "Модуль"
+
   override val menuData: String = "Данные"
+
+  override val menuHistory: String = "История"
 
   override val menuViewHistory: String = "Просмотр истории..."
 
@@ -157,6 +179,8 @@ object RussianMsgs extends Msgs {
 
   override val linkNoAdapter: String = "Адаптер не выбран"
 
+  override def linkModuleFound(title: String): String = s"Найден модуль: $title"
+
   override val linkKLineType: String = "K-Line адаптер"
 
   override val linkKCANType: String = "K+CAN адаптер"
@@ -196,6 +220,20 @@ object RussianMsgs extends Msgs {
 
   override val ttInfoHint: String = "Информация о модуле управления"
 
+  override val ttData: String = "Данные"
+
+  override val ttDataHint: String = "Текущие данные"
+
+  override val ttTableData: String = "Таблица данных"
+
+  override val ttTableDataHint: String = "Текущие данные (таблица)"
+
+  override val ttMonitors: String = "Мониторы"
+
+  override val ttDTCSEmpty: String = "DTC"
+
+  override val ttDTCSToRead: String = "DTC (чтение...)"
+
   override val dtcInfoAction: String = "Информация об ошибке"
 
   override val dtcClearAction: String = "Сбросить ошибки"
@@ -231,6 +269,10 @@ object RussianMsgs extends Msgs {
   override val outputActionControl: String = "Управление"
 
   override val outputActionStop: String = "Остановить"
+
+  override val outputActionStopFull: String = "Остановить управление"
+
+  override val outputUnsupported: String = "Модуль не поддерживает управление"
 
   override val outputColName: String = "Название управления"
 
@@ -322,6 +364,42 @@ object RussianMsgs extends Msgs {
   override val infoConnection: String = "Соединение"
 
   override val infoLoading: String = "Получение дополнительной информации"
+
+  override val infoRead: String = "Прочитать"
+
+  override val infoReadHint: String = "Прочитать информацию о модуле"
+
+  override val infoReading: String = "Чтение информации о модуле"
+
+  override val infoPressToRead: String = "Нажмите \"Прочитать\", чтобы прочитать информацию о модуле."
+
+  override val monitorsTitle: String = "Мониторы OBD-II"
+
+  override val monitorsRead: String = "Прочитать"
+
+  override val monitorsReadHint: String = "Прочитать мониторы OBD-II"
+
+  override val monitorsReading: String = "Чтение мониторов"
+
+  override val monitorsPressToRead: String = "Нажмите \"Прочитать\", чтобы прочитать мониторы OBD-II."
+
+  override val monitorsNotSupported: String = "Модуль не поддерживает мониторы."
+
+  override val rawInfo: String = "Raw"
+
+  override val rawInfoHint: String = "Сырые значения модуля"
+
+  override val rawInfoReading: String = "Raw (чтение...)"
+
+  override val rawRead: String = "Прочитать"
+
+  override val rawReadHint: String = "Прочитать все сырые значения модуля (занимает несколько минут)"
+
+  override val rawCopyAll: String = "Копировать всё"
+
+  override val rawPressToRead: String = "Нажмите \"Прочитать\", чтобы прочитать сырые значения."
+
+  override val rawWaiting: String = "Ожидание модуля..."
 
   override val currentOnlyChanged: String = "Только изменяющиеся значения"
 

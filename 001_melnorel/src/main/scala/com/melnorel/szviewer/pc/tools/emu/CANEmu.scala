@@ -1,7 +1,8 @@
 package com.melnorel.szviewer.pc.tools.emu
 
 import com.melnorel.szviewer.common.iso15765.{CANMessage, CANSupport, FlowTP, SingleTP, TP}
-import com.melnorel.szviewer.common.sdlmod.address.{Address, AllAddresses, CANAddress}
+import com.melnorel.szviewer.common.address.{Address, AllAddresses}
+import com.melnorel.szviewer.common.address.can.{CANAddress, CANAddressCode, SuzukiCANAddress}
 import com.melnorel.szviewer.common.sdlmod.body.Body
 import com.melnorel.szviewer.pc.adapter.win32.FTDISerialPort
 import com.melnorel.szviewer.pc.adapter.win32.passthru.Devices
@@ -50,7 +51,7 @@ object CANEmu extends App {
 	withKCAN{ support =>
 		// Sends the answer as ISO-TP frames; consecutive frames wait for the tester's flow control
 		def answer(b: Body, addr: CANAddress): Unit = {
-			val answerAddr = addr.answer
+			val answerAddr = addr.answerAddressCode
 			println("ANSWER (" + answerAddr + "): " + b)
 			val seq = TP.generate(answerAddr, b.modeWithParams)
 			support.write(seq.head.msg)
@@ -63,7 +64,7 @@ object CANEmu extends App {
 					println("READ (RAW): " + m.toString)
 					val tp = TP(m)
 					println("READ (TP): " + tp)
-					if (tp.isInstanceOf[FlowTP] && m.address == addr) {
+					if (tp.isInstanceOf[FlowTP] && m.addressCode == addr.addressCode) {
 						val timeoutMs = tp.asInstanceOf[FlowTP].sTimeMs
 						println("Time-out (from flow): " + timeoutMs + " ms")
 						// Starts at 1 because the first frame was already written.
@@ -97,20 +98,20 @@ object CANEmu extends App {
 								// asking VIN!
 								println("TEST TEST")
 								// 10 14 49 02 01 31 31 31
-								support.write(CANMessage(CANAddress(0x7E8), Array(0x10, 0x14, 0x49, 0x02, 0x01, 0x31, 0x31, 0x31).map(_.toByte)))
+								support.write(CANMessage(CANAddressCode(0x7E8), Array(0x10, 0x14, 0x49, 0x02, 0x01, 0x31, 0x31, 0x31).map(_.toByte)))
 								support.read().foreach{r =>
 									println(r)
 									// Consecutive frames go out only if the single read returns a
 									// frame starting with 0x30, the ISO-TP flow-control byte.
 									if (r.data.head == 0x30) {
 										// 21 31 31 31 31 31 31 31
-										support.write(CANMessage(CANAddress(0x7E8), Array(0x21, 0x31, 0x31, 0x31, 0x31, 0x31, 0x31, 0x31).map(_.toByte)))
-										support.write(CANMessage(CANAddress(0x7E8), Array(0x22, 0x31, 0x31, 0x31, 0x31, 0x31, 0x31, 0x31).map(_.toByte)))
+										support.write(CANMessage(CANAddressCode(0x7E8), Array(0x21, 0x31, 0x31, 0x31, 0x31, 0x31, 0x31, 0x31).map(_.toByte)))
+										support.write(CANMessage(CANAddressCode(0x7E8), Array(0x22, 0x31, 0x31, 0x31, 0x31, 0x31, 0x31, 0x31).map(_.toByte)))
 								}
 								}
 
 							case t: SingleTP =>
-								val addr = t.address
+								val addr = SuzukiCANAddress(t.addressCode.code)
 								val reqBody = Body(t.data)
 								println(reqBody)
 								// Requests to addresses without data for this car get no reply.

@@ -1,7 +1,8 @@
 package com.melnorel.szviewer.pc.tools.emu
 
-import com.melnorel.szviewer.common.iso14230.{LengthMode, Msg}
-import com.melnorel.szviewer.common.sdlmod.address.{AllAddresses, KWPAddress, KWPBaseAddress, TesterKWPAddress}
+import com.melnorel.szviewer.common.iso14230.{KLineAddressCode, LengthMode, Msg}
+import com.melnorel.szviewer.common.address.AllAddresses
+import com.melnorel.szviewer.common.address.kline.{KWPAddress, SuzukiFastInitKWPAddress}
 import com.melnorel.szviewer.common.sdlmod.body.Body
 import com.melnorel.szviewer.common.sdlmod.body.impl._
 import com.melnorel.szviewer.common.util.Bytes
@@ -42,15 +43,15 @@ class KWPEmulator(portName: String, port: SerialPort, delay: Int = 0) {
     while (true) {
       read(20000) match {
         // connected() blocks until a stop or 5 s of silence, then listening resumes.
-        case Some(m@Msg(TesterKWPAddress, a: KWPBaseAddress, Start,_)) if CarData.isDefined(car, a) => new Connector(a, m.from).connected()
-        case Some(m@Msg(TesterKWPAddress, a: KWPBaseAddress, Start,_)) if !CarData.isDefined(car, a) => println("Skipped connection to " + a)
+        case Some(m@Msg(a, KLineAddressCode.testerCode, Start)) if CarData.isDefined(car, SuzukiFastInitKWPAddress(a.codeByte)) => new Connector(a, m.from).connected()
+        case Some(m@Msg(a, KLineAddressCode.testerCode, Start)) if !CarData.isDefined(car, SuzukiFastInitKWPAddress(a.codeByte)) => println("Skipped connection to " + a)
         case Some(m) => println("Skipped " + m)
         case None => println("Waiting...")
       }
     }
   }
 
-  final class Connector(self: KWPBaseAddress, tester: KWPBaseAddress) {
+  final class Connector(self: KLineAddressCode, tester: KLineAddressCode) {
     println("====> " + self + "connection")
 
     def answer(b: Body): Unit = {
@@ -69,11 +70,11 @@ class KWPEmulator(portName: String, port: SerialPort, delay: Int = 0) {
         }
         read(5000) match {
           // Only requests from the tester that opened this session are answered.
-          case Some(Msg(`tester`, `self`, b, _)) =>
+          case Some(Msg(`self`, `tester`, b)) =>
             if (b != TesterPresent)
               println("REQ: " + b)
             // the session ends right after the stop answer is sent
-            EmuData.processBody(car,self, b).foreach(b => {
+            EmuData.processBody(car, SuzukiFastInitKWPAddress(self.codeByte), b).foreach(b => {
               answer(b )
               // The return leaves connected() from inside the lambda, so answers after StopAnswer
               // are never sent.
@@ -81,7 +82,7 @@ class KWPEmulator(portName: String, port: SerialPort, delay: Int = 0) {
                 return
               }
             })
-          case Some(Msg(`self`, `tester`, b, _)) =>
+          case Some(Msg(`tester`, `self`, b)) =>
           // our own answer seen on the line
           case Some(m) =>
             println("Skipped " + m)

@@ -3,18 +3,19 @@ package com.melnorel.szviewer.pc.tools.scanner
 import java.io.{FileOutputStream, OutputStreamWriter}
 import java.util.Date
 
-import com.melnorel.szviewer.common.elm327.{CanErrorAnswer, ELMAnswer, ELMHelper, NoDataErrorAnswer}
+import com.melnorel.szviewer.common.elm327.ELMString
+import com.melnorel.szviewer.common.elm327.answer.{CanErrorAnswer, ELMAnswer, ELMReader, NoDataErrorAnswer}
 import com.melnorel.szviewer.common.sdlmod.body.impl.{ReadID, ReadLocal, TesterPresent}
 import com.melnorel.szviewer.common.sdlmod.body.Body
-import com.melnorel.szviewer.common.elm327.init.CANInit
+import com.melnorel.szviewer.common.elm327.init.can.CANInit
 import com.melnorel.szviewer.common.id.info.SuzukiModuleInfo
 import com.melnorel.szviewer.common.util.Str
 import com.melnorel.szviewer.pc.ui.dialog.PortSelector
 import com.melnorel.szviewer.pc.adapter.SerialPort
-import com.melnorel.szviewer.pc.comm.worker.PortWorkerSelector
+import com.melnorel.szviewer.pc.comm.worker.selector.PortWorkerSelector
 import com.melnorel.szviewer.pc.ui.comp.SwingConsoleApp
 import com.melnorel.szviewer.common.CommonConfig
-import com.melnorel.szviewer.common.sdlmod.address.CANAddress
+import com.melnorel.szviewer.common.address.can.SuzukiCANAddress
 
 import scala.swing.Dialog
 
@@ -48,14 +49,14 @@ object CANScanner extends SwingConsoleApp("CAN Scanner") {
 		def write(str: String): Unit = port.write(Str.toAscii(str + "\r"))
 		def req(str: String): ELMAnswer = {
 			write(str)
-			ELMHelper.readAnswer(
+			ELMReader.readAnswer(
 				port.read,
 				str,
 				None
 			)
 		}
 
-		def reqString(b: Body) = ELMHelper.requestString(b)
+		def reqString(b: Body) = ELMString.requestString(b)
 
 		def tryReq(b: Body): Boolean = {
 			val answer = req(reqString(b))
@@ -63,7 +64,7 @@ object CANScanner extends SwingConsoleApp("CAN Scanner") {
 				case CanErrorAnswer =>
 					pr(b.toString + ":  " + "CAN ERROR")
 					false
-				case NoDataErrorAnswer =>
+				case _: NoDataErrorAnswer =>
 					false
 				case _ =>
 					pr(b.toString + ":  " + answer.debugText)
@@ -87,7 +88,7 @@ object CANScanner extends SwingConsoleApp("CAN Scanner") {
 			0x272,
 			0x273,
 			0x277
-		).flatMap(c => Some(CANAddress(c)))
+		).flatMap(c => Some(SuzukiCANAddress(c)))
 		val size = codes.size
 		for ((addr, i) <- codes.zipWithIndex) {
 			pr(s"${i+1}/$size: $addr")
@@ -97,10 +98,7 @@ object CANScanner extends SwingConsoleApp("CAN Scanner") {
 			req("ATE0")
 
 			//now we can configure adapter for each request
-			val canInit = new CANInit(
-				protocol = None,
-				moduleAddress = addr
-			)
+			val canInit = new CANInit(None, addr)
 			canInit.init().foreach(c => req(c.full))
 
 			test()
@@ -110,7 +108,7 @@ object CANScanner extends SwingConsoleApp("CAN Scanner") {
 	}
 
 	override protected def main(): Unit = {
-		PortSelector.selectPort(top, None) match {
+		PortSelector.selectPort(top.peer, None) match {
 			case Some(x: PortWorkerSelector) =>
 				scan(x.createPort(CommonConfig.ELM327.baud))
 				println("exit?")

@@ -2,12 +2,13 @@ package com.melnorel.szviewer.pc.tools.scanner
 
 import java.util.Date
 
-import com.melnorel.szviewer.common.elm327._
+import com.melnorel.szviewer.common.elm327.ELMString
+import com.melnorel.szviewer.common.elm327.answer.{ELMAnswer, ELMReader}
 import com.melnorel.szviewer.common.sdlmod.body.Body
 import com.melnorel.szviewer.common.util.Str
 import com.melnorel.szviewer.pc.ui.dialog.PortSelector
 import com.melnorel.szviewer.pc.adapter.SerialPort
-import com.melnorel.szviewer.pc.comm.worker.PortWorkerSelector
+import com.melnorel.szviewer.pc.comm.worker.selector.PortWorkerSelector
 import com.melnorel.szviewer.pc.ui.comp.SwingConsoleApp
 import com.melnorel.szviewer.common.CommonConfig
 
@@ -25,18 +26,18 @@ abstract class ELM327ScannerBase(windowTitle: String) extends SwingConsoleApp(wi
 
 		def req(msg: String): ELMAnswer = {
 			write(msg)
-			ELMHelper.readAnswer(
+			ELMReader.readAnswer(
 				port.read,
 				msg,
 				None
 			)
 		}
 
-		def req(body: Body): ELMAnswer = req(ELMHelper.requestString(body))
+		def req(body: Body): ELMAnswer = req(ELMString.requestString(body))
 	}
 
 	override protected def main(): Unit = {
-		PortSelector.selectPort(top, None) match {
+		PortSelector.selectPort(top.peer, None) match {
 			case Some(x: PortWorkerSelector) =>
 				scan(x.createPort(CommonConfig.ELM327.baud))
 				println("exit?")

@@ -4,14 +4,15 @@ import java.io.{FileOutputStream, OutputStreamWriter}
 import java.util.Date
 
 import com.melnorel.szviewer.common.CommonConfig
-import com.melnorel.szviewer.common.elm327.{DoneResult, ELMAnswer, ELMHelper}
-import com.melnorel.szviewer.common.elm327.init.KWPInit
-import com.melnorel.szviewer.common.sdlmod.address.DieselEngine7AKWPAddress
+import com.melnorel.szviewer.common.elm327.{DoneELM327Result, ELMString, ELMSupport}
+import com.melnorel.szviewer.common.elm327.answer.{ELMAnswer, ELMReader}
+import com.melnorel.szviewer.common.elm327.init.kline.FastInitKWPInit
+import com.melnorel.szviewer.common.address.kline.DieselEngine7AKWPAddress
 import com.melnorel.szviewer.common.sdlmod.body.Body
 import com.melnorel.szviewer.common.sdlmod.body.impl.{ReadLocal, StartSession}
 import com.melnorel.szviewer.common.util.Str
 import com.melnorel.szviewer.pc.adapter.SerialPort
-import com.melnorel.szviewer.pc.comm.worker.PortWorkerSelector
+import com.melnorel.szviewer.pc.comm.worker.selector.PortWorkerSelector
 import com.melnorel.szviewer.pc.ui.comp.SwingConsoleApp
 import com.melnorel.szviewer.pc.ui.dialog.PortSelector
 
@@ -34,7 +35,7 @@ object KWPScanner extends SwingConsoleApp("KWP Scanner") {
           port.write(Str.toAscii(str + "\r"))
         }
         writeToPort(str)
-        ELMHelper.readAnswer(port.read, str, None)
+        ELMReader.readAnswer(port.read, str, None)
       }
       def printAndLog(str: String): Unit = {
         line(str)
@@ -49,14 +50,14 @@ object KWPScanner extends SwingConsoleApp("KWP Scanner") {
       req("ATE0", port)
       req("AT", port)
 
-      val kwpInit = new KWPInit(None, DieselEngine7AKWPAddress)
+      val kwpInit = new FastInitKWPInit(None, DieselEngine7AKWPAddress)
       kwpInit.init().foreach(c => req(c.full, port))
 
       // Retries once a second until the adapter reports a connection
       def connect(): Unit = {
         printAndLog("Trying...")
-        kwpInit.connect(req(_, port)) match {
-          case result: DoneResult =>
+        kwpInit.connect(new ELMSupport(port.write, port.read, None)) match {
+          case result: DoneELM327Result[_] =>
             printAndLog("Connected: " + result)
           case _ =>
             Thread.sleep(1000)
@@ -69,7 +70,7 @@ object KWPScanner extends SwingConsoleApp("KWP Scanner") {
       kwpInit.postInit(None).foreach(c => req(c.full, port))
 
       def tryReq(b: Body): Boolean = {
-        val answer = req(ELMHelper.requestString(b), port)
+        val answer = req(ELMString.requestString(b), port)
         printAndLog(b + ":  " + answer.debugText)
         true
       }
@@ -113,10 +114,10 @@ object KWPScanner extends SwingConsoleApp("KWP Scanner") {
   }
 
   override def main(): Unit = {
-    PortSelector.selectPort(top, None) match {
+    PortSelector.selectPort(top.peer, None) match {
       case None => sys.exit()
       case Some(pws: PortWorkerSelector) =>
-        val port = pws.createPort()(CommonConfig.ELM327.baud)
+        val port = pws.createPort(CommonConfig.ELM327.baud)
         scan(port)
         println("exit?")
       case Some(_) =>

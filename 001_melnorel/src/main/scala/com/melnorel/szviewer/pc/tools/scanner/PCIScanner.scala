@@ -1,6 +1,5 @@
 package com.melnorel.szviewer.pc.tools.scanner
 import com.melnorel.szviewer.common.util.Bytes
-import com.melnorel.szviewer.pc.tools.scanner.ELM327ScannerBase.Worker
 
 object PCIScanner extends ELM327ScannerBase("PCI Scanner") {
   override def process(worker: Worker): Unit = {

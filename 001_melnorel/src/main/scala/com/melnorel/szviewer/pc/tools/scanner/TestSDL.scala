@@ -24,7 +24,7 @@ object TestSDL extends SwingConsoleApp("SDL FTDI-Finder") {
     try {
       val dev = FTDI.devices().getOrElse(Seq.empty).headOption.getOrElse(sys.error("FTDI not found"))
       pr(s"FTDI device: $dev")
-      val port: FTDISerialPort = new FTDISerialPort(dev, Config.KLine.baud())
+      val port: FTDISerialPort = new FTDISerialPort(dev, Config.KLine.baud)
       scan(port)
     } catch {
       case e: Exception =>
@@ -69,7 +69,7 @@ object TestSDL extends SwingConsoleApp("SDL FTDI-Finder") {
   }
 
   private def scan(port: FTDISerialPort): Unit = {
-    Seq(SDL.baudSlow, SDL.baudNormal, Config.KLine.baud()).foreach { baud =>
+    Seq(SDL.baudSlow, SDL.baudNormal, Config.KLine.baud).foreach { baud =>
       pr("")
       pr(s"=== Baud: $baud ===")
       port.setBaud(baud)
@@ -78,7 +78,7 @@ object TestSDL extends SwingConsoleApp("SDL FTDI-Finder") {
         // Data addresses are probed only for ECU types that answered the identification request.
         if (sendPrint(new SDLReadECU(ecuType.toByte).sdl, port)) {
           for (start <- 0x00 until 0x30) {
-            sendPrint(new SDLReadData(ecuType.toByte, start.toByte).sdl, port)
+            sendPrint(new SDLReadData(ecuType.toByte, Array(start.toByte)).sdl, port)
           }
         }
       }
@@ -87,12 +87,12 @@ object TestSDL extends SwingConsoleApp("SDL FTDI-Finder") {
 
   private def trace(init: Boolean = true, port: FTDISerialPort): Unit = {
     if (init) {
-      port.setBaud(Config.KLine.baud())
+      port.setBaud(Config.KLine.baud)
     }
     val ecuType: Byte = 2
     val row = (0 until 0x30).map {
       i =>
-        val buf = send(new SDLReadData(ecuType, i.toByte).sdl, port)
+        val buf = send(new SDLReadData(ecuType, Array(i.toByte)).sdl, port)
         if (buf.isEmpty) {
           "--"
         } else if (buf.size < 4) {

@@ -1,6 +1,6 @@
 package com.melnorel.szviewer.pc.ui.comp
 
-import com.teacode.swing.tool.SelectTextMouseListener
+import com.melnorel.szviewer.pc.ui.comp.text.SelectTextMouseListener
 
 import scala.swing.TextArea
 

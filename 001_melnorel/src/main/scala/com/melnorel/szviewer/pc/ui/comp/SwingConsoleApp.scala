@@ -1,7 +1,6 @@
 package com.melnorel.szviewer.pc.ui.comp
 
-import com.teacode.swing.exception.ErrorHandler
-import com.teacode.swing.tool.PositionSizeSaver
+import com.melnorel.szviewer.pc.ui.comp.exception.ErrorHandler
 
 import javax.swing.UIManager
 import scala.swing.{MainFrame, ScrollPane, SimpleSwingApplication, Swing}
@@ -46,5 +45,5 @@ abstract class SwingConsoleApp(title: String) extends SimpleSwingApplication {
   }
   tr.start()
 
-  def main(): Unit
+  protected def main(): Unit
 }

@@ -1,7 +1,7 @@
 package com.melnorel.szviewer.pc.ui.comp
 
 import com.melnorel.szviewer.pc.general.Msgs
-import com.teacode.swing.tool.SelectTextMouseListener
+import com.melnorel.szviewer.pc.ui.comp.text.SelectTextMouseListener
 
 import scala.swing.TextArea
 

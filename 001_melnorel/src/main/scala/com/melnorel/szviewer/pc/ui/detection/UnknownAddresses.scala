@@ -1,15 +1,17 @@
 package com.melnorel.szviewer.pc.ui.detection
 
-import com.melnorel.szviewer.common.sdlmod.address.{Address, KWPAddress, UnknownCANAddress}
+import com.melnorel.szviewer.common.address.Address
+import com.melnorel.szviewer.common.address.can.UnknownSuzukiCANAddress
+import com.melnorel.szviewer.common.address.kline.{SuzukiFastInitKWPAddress, UnknownSuzukiFastInitKWPAddress}
 
 object UnknownAddresses {
   val seq: Seq[Address] = Seq(
-    UnknownCANAddress(0x241),
-    UnknownCANAddress(0x242),
-    UnknownCANAddress(0x243),
-    UnknownCANAddress(0x265),
-    KWPAddress(0x1F.toByte),
-    KWPAddress(0xFF.toByte)
+    UnknownSuzukiCANAddress.unknown241,
+    UnknownSuzukiCANAddress.unknown242,
+    UnknownSuzukiCANAddress.unknown243,
+    UnknownSuzukiCANAddress.unknown265,
+    UnknownSuzukiFastInitKWPAddress.unknown1F,
+    SuzukiFastInitKWPAddress(0xFF.toByte)
   )
   /**
    * Set view of seq for membership checks; seq keeps the listed order.

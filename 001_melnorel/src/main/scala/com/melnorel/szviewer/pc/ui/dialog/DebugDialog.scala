@@ -1,17 +1,17 @@
 package com.melnorel.szviewer.pc.ui.dialog
 
-import com.melnorel.szviewer.common.sdlmod.address.KWPAddress
-import com.melnorel.szviewer.common.util.Bytes
+import javax.swing.JFrame
+
+import com.melnorel.szviewer.common.address.kline.SuzukiFastInitKWPAddress
 import com.melnorel.szviewer.pc.comm.kcan.FastInitSupport
-import com.melnorel.szviewer.pc.data.Units
-import com.melnorel.szviewer.pc.general.{Config, GlobalLog, Msgs, SwingHelper}
-import com.melnorel.szviewer.pc.ui.comp.TArea
+import com.melnorel.szviewer.pc.general.{Config, GlobalLog, Msgs}
+import com.melnorel.szviewer.pc.ui.comp.{SwingHelper, TArea}
 
 import scala.swing.TabbedPane.Page
 import scala.swing._
 
 object DebugDialog {
-  def show(frame: Frame): Unit = {
+  def show(frame: JFrame): Unit = {
     val fastInit = new StringBuilder()
     val map = FastInitSupport.map
     // Sorting the (port, KWP byte) keys lists entries by port and then by KWP byte, so the order
@@ -20,7 +20,7 @@ object DebugDialog {
       val seq = map(portKwp).successData.map(_.toString)
       // Ports with no success data are left out.
       if (seq.nonEmpty) {
-        fastInit.append(Msgs.v.debugInfoPort(portId, KWPAddress(kwpByte).toString,seq.mkString(", ")))
+        fastInit.append(Msgs.v.debugInfoPort(portId, SuzukiFastInitKWPAddress(kwpByte).toString,seq.mkString(", ")))
         fastInit.append("\n")
       }
     }
@@ -53,34 +53,8 @@ object DebugDialog {
       }
     }
     tabs.pages += new Page(Msgs.v.debugSettings, new ScrollPane(sPanel))
-    SwingHelper.closeDialog(frame, Msgs.v.menuDebug, tabs)
+    SwingHelper.showDialogWithCloseButton(frame, Msgs.v.menuDebug, tabs.peer)
     GlobalLog.changeListener = None
-  }
-
-  private def unitsInfo: String = {
-    val units = new StringBuilder
-    val s = Units.settings
-    units.append("Locals").append("\n\n")
-    s.locals.keysIterator.toSeq.sorted.foreach(key => {
-      units.append(s"$key: ")
-      val dataList = s.locals(key)
-      val prefix = if (dataList.version.isEmpty)
-          ""
-        else
-          s"[${dataList.version.get}] "
-      units.append(prefix)
-      units.append(dataList.list.sorted.map(Bytes.hexByte).mkString(", "))
-      units.append("\n")
-    })
-    units.append("\n\nCommons").append("\n\n")
-    s.commons.keysIterator.toSeq.sorted.foreach(key => {
-      units.append(s"$key: ")
-
-      val d = s.commons(key).toSeq.sortBy(_.id).map(_.toString).mkString(", ")
-      units.append(d)
-      units.append("\n")
-    })
-    units.toString()
   }
 
   private def addPage(title: String, text: String, tabs: TabbedPane) {

@@ -1,19 +1,18 @@
 package com.melnorel.szviewer.pc.ui.dialog
 
 import java.util.prefs.Preferences
-import javax.swing.{JComponent, JDialog}
+import javax.swing.{JComponent, JFrame}
 
-import com.melnorel.szviewer.pc.comm.worker._
+import com.melnorel.szviewer.pc.comm.worker.selector._
+import com.melnorel.szviewer.pc.comm.worker.selectors.WorkerSelectors
 import com.melnorel.szviewer.pc.general.Msgs
-import com.melnorel.szviewer.pc.ui.comp.{SelectorDialog, InitAction}
-import com.teacode.scala.util.Preference
-
-import scala.swing.Frame
+import com.melnorel.szviewer.pc.ui.comp.selector.{AddControlSupport, InitAction, SelectorDialog}
+import com.melnorel.szviewer.pc.util.Preference
 
 object PortSelector {
   val lastSelected = new Preference(Preferences.userNodeForPackage(getClass),"adapter","")
 
-  def selector(addControl: Option[JDialog => JComponent]) = new SelectorDialog[WorkerSelector](
+  def selector(addControl: Option[AddControlSupport => JComponent]) = new SelectorDialog[WorkerSelector](
     Msgs.v.spTitle,
     Msgs.v.spConnectButton,
     Some(Msgs.v.spBeforeStart),
@@ -23,13 +22,13 @@ object PortSelector {
 
     override val cols: Seq[String] = Seq(Msgs.v.spPortAdapter, Msgs.v.spPortInfo, Msgs.v.spAdapterType)
 
-    override val startValue: Array[Any] = Array(Msgs.v.spSearching,"","")
+    override val startValue: Array[AnyRef] = Array(Msgs.v.spSearching,"","")
 
-    override def convert(a: WorkerSelector): Array[Any] = Array(a.workerName,a.comment,a.support.map(_.title).mkString(", "))
+    override def convert(a: WorkerSelector): Array[AnyRef] = Array(a.workerName,a.comment,a.support.map(_.title).mkString(", "))
 
     override def init(action: InitAction[WorkerSelector]): Unit = {
 
-      var devices = WorkerSelectors.osList().apply()
+      var devices = WorkerSelectors.list()
       action.setData(devices)
 
       val last = lastSelected.value.trim
@@ -51,15 +50,15 @@ object PortSelector {
         if (Thread.interrupted())
           throw new InterruptedException("Interrupted")
         Thread.sleep(1000)
-        val newDevices = WorkerSelectors.osList().apply()
+        val newDevices = WorkerSelectors.list()
         if (changed(devices,newDevices)) {
           val devicesLift = devices.lift
           // Selected rows are indices into the old list, so they are resolved to an id before the
           // data is replaced; lift drops indices past its end.
-          val selectedIdOpt = action.selectedRows.flatMap(devicesLift).headOption.map(_.id)
+          val selectedIdOpt = action.selectedRows.flatMap(devicesLift(_)).headOption.map(_.portNameOpt)
           action.setData(newDevices)
           for (selectedId <- selectedIdOpt) {
-            newDevices.indexWhere(_.id == selectedId) match {
+            newDevices.indexWhere(_.portNameOpt == selectedId) match {
               // The previously selected device is gone, so no row is reselected.
               case -1 =>
               case x => action.selectRows(Seq(x))
@@ -96,11 +95,11 @@ object PortSelector {
       // Compared by position, so a reordered list counts as changed; support is not compared.
       seq0.length != seq1.length ||
         seq0.zip(seq1).exists{
-          case (a,b) => !(a.id == b.id && a.workerName == b.workerName && a.comment == b.comment)
+          case (a,b) => !(a.portNameOpt == b.portNameOpt && a.workerName == b.workerName && a.comment == b.comment)
         }
   }
 
-  def selectPort(frame: Frame, addControl: Option[JDialog=>JComponent]): Option[WorkerSelector] = {
+  def selectPort(frame: JFrame, addControl: Option[AddControlSupport => JComponent]): Option[WorkerSelector] = {
     val ret = selector(addControl).select(frame)
     // Only a confirmed choice is stored; a cancelled dialog keeps the previous name.
     if (ret.nonEmpty) {

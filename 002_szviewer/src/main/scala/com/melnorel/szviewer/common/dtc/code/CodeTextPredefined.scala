@@ -1,6 +1,7 @@
 package com.melnorel.szviewer.common.dtc.code
 
 import com.melnorel.szviewer.common.lang.LangString
+import com.melnorel.szviewer.common.sdlmod.dtc.code.DTCCode
 import com.melnorel.szviewer.common.util.ExceptionHelper
 
 import scala.collection.mutable

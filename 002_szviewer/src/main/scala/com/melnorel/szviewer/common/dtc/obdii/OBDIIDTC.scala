@@ -1,6 +1,6 @@
 package com.melnorel.szviewer.common.dtc.obdii
 
-import com.melnorel.szviewer.common.dtc.DTC
+import com.melnorel.szviewer.common.sdlmod.dtc.DTC
 import com.melnorel.szviewer.common.dtc.code.CodeText
 import com.melnorel.szviewer.common.lang.LangString
 

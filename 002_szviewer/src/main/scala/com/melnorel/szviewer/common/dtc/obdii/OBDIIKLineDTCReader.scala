@@ -1,7 +1,7 @@
 package com.melnorel.szviewer.common.dtc.obdii
 
 import com.melnorel.szviewer.common.ExternalLogger
-import com.melnorel.szviewer.common.dtc._
+import com.melnorel.szviewer.common.sdlmod.dtc._
 import com.melnorel.szviewer.common.lang.{DTCs, LangString}
 import com.melnorel.szviewer.common.sdlmod.Request
 import com.melnorel.szviewer.common.sdlmod.body.impl._

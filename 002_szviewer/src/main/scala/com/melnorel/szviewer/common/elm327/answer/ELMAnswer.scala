@@ -1,8 +1,7 @@
 package com.melnorel.szviewer.common.elm327.answer
 
 import com.melnorel.szviewer.common.sdlmod.body.{Body => SDLBody}
-import com.melnorel.szviewer.common.sdlmod.body.error.PendingErrorAnswer
-import com.melnorel.szviewer.common.sdlmod.body.impl.ErrorAnswer
+import com.melnorel.szviewer.common.sdlmod.body.impl.{ErrorAnswer, PendingErrorAnswer}
 import com.melnorel.szviewer.common.util.Bytes.bytes
 
 sealed trait ELMAnswer {
@@ -41,6 +40,27 @@ final case class BusInitErrorAnswer(raw: String) extends ErrorELMAnswer {
 
 final case class UnknownErrorAnswer(text: String) extends ErrorELMAnswer {
   override def debugText: String = text
+}
+
+case object CanErrorAnswer extends ErrorELMAnswer {
+  /**
+   * Reuses the parser's canError string, so debug output matches what ELMParser uses.
+   */
+  override def debugText: String = ELMParser.canError
+}
+
+case object NoAnswerErrorAnswer extends ErrorELMAnswer {
+  /**
+   * A fixed literal, unlike the error answers that take ELMParser constants.
+   */
+  override def debugText: String = "No answer"
+}
+
+/**
+ * Extends ELMAnswer rather than ErrorELMAnswer, so it is not an error answer.
+ */
+case object QuestionAnswer extends ELMAnswer {
+  override def debugText: String = "?"
 }
 
 final case class HexAnswer(data: Seq[Array[Byte]], canMessages: Option[Int] = None) extends ELMAnswer {

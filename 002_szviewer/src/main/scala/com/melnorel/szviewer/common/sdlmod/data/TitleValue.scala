@@ -8,7 +8,7 @@ final case class TitleValue(
   title: LangString,
   monitor: Option[LangString],
   value: Value,
-  isUnknown: Boolean
+  isUnknown: Boolean = false
 )
 
 object TitleValue {

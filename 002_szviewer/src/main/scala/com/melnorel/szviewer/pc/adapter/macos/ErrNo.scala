@@ -5,7 +5,7 @@ import com.sun.jna.Native
 
 object ErrNo {
 
-  val EAGAIN = 11
+  val EAGAIN = 35
 
   /**
    * Always throws, adding the last errno and its strerror text to msg.

@@ -3,6 +3,7 @@ package com.melnorel.szviewer.pc.adapter.macos
 import com.melnorel.szviewer.pc.adapter.SerialPort
 import com.melnorel.szviewer.pc.adapter.init.FastInitSupported
 import com.melnorel.szviewer.pc.adapter.macos.ErrNo.EAGAIN
+import com.melnorel.szviewer.pc.adapter.linux.jna.{FDSet, TimeVal}
 import com.melnorel.szviewer.pc.adapter.macos.jna._
 import com.sun.jna.{Native, NativeLong}
 

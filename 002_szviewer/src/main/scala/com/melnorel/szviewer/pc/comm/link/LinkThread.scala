@@ -7,8 +7,7 @@ import com.melnorel.szviewer.common.sdlmod.body.Body
 import com.melnorel.szviewer.common.sdlmod.data.reader.DataReaderProcessor
 import com.melnorel.szviewer.common.util.ExceptionHelper
 import com.melnorel.szviewer.common.id.info.ModuleInfo
-import com.melnorel.szviewer.pc.comm.link.error.{NoAnswer, ProgramRestart, RestartException, WorkerSelectorRestart}
-import com.melnorel.szviewer.pc.comm.worker.{ConnectedResult, ErrorResult, NoAnswerResult, NotSupportedResult, Worker, WorkerConnect}
+import com.melnorel.szviewer.pc.comm.worker.{ConnectedResult, ErrorResult, NoAnswer, NoAnswerResult, NotSupportedResult, Worker, WorkerConnect, WorkerInfo}
 import com.melnorel.szviewer.pc.data.DTCSupport
 import com.melnorel.szviewer.pc.general.{Config, GlobalLog, Msgs}
 
@@ -51,7 +50,7 @@ final class LinkThread(val listener: LinkListener, val config: LinkConfig) exten
         }
         // This check runs before the worker is opened, so a selector change raises
         // WorkerSelectorRestart instead of opening the old worker.
-        data.config.newWorkerSelector().verifyChanges(null, WorkerSelectorRestart)
+        data.config.newWorkerSelector.verifyChanges(null, WorkerSelectorRestart)
         listener.portChanged(Some(data.workerSelector.workerName))
         listener.statusTextChanged(Msgs.v.linkPreparingToConnect)
         listener.linkStatusChanged(NoConnectionStatus)
@@ -60,7 +59,7 @@ final class LinkThread(val listener: LinkListener, val config: LinkConfig) exten
         val workerInfo = worker.info
         try {
           listener.demoMode(data.workerSelector.demoMode)
-          listener.portChanged(Some(workerInfo))
+          listener.portChanged(Some(workerInfo.name))
           // Each connection ends only by exception. ProgramRestart swaps the program and NoAnswer
           // reconnects, both on the same open worker.
           while (!forceReopenFlag) {
@@ -78,7 +77,7 @@ final class LinkThread(val listener: LinkListener, val config: LinkConfig) exten
           throw ForceReopen
         } finally {
           GlobalLog.nl("DEV: Closing "+data.workerSelector.workerName)
-          listener.demoMode(demo = false)
+          listener.demoMode(false)
           worker.close()
         }
       } catch {
@@ -117,8 +116,8 @@ final class LinkThread(val listener: LinkListener, val config: LinkConfig) exten
     GlobalLog.nl("  CON: Trying: "+wInfo+" => "+connectingText)
     listener.statusTextChanged(connectingText)
     def connect(counter: Int = 0): (WorkerConnect, String) = {
-      data.config.newWorkerSelector().verifyChanges(null, WorkerSelectorRestart)
-      data.config.newProgram().verifyChanges(program, ProgramRestart)
+      data.config.newWorkerSelector.verifyChanges(null, WorkerSelectorRestart)
+      data.config.newProgram.verifyChanges(program, ProgramRestart)
 
       // The dot count cycles from 1 to 7 and then to 0, e.g. counter 6 gives 7 dots and counter 7
       // gives none.
@@ -136,10 +135,10 @@ final class LinkThread(val listener: LinkListener, val config: LinkConfig) exten
           ErrorResult(msg)
       }
       result match {
-        case ConnectedResult(c, info) =>
+        case ConnectedResult(info, c) =>
           GlobalLog.nl("  CON: ConnectedResult: "+info)
           (c, info)
-        case noAnswer @ NoAnswerResult(info, error) =>
+        case noAnswer @ NoAnswerResult(info, _, error, _) =>
           val connectingText = Msgs.v.linkConnecting(addr, info, error,s, None)
           listener.statusTextChanged(connectingText)
           GlobalLog.nl("  CON: NoAnswerResult: "+connectingText)
@@ -149,8 +148,8 @@ final class LinkThread(val listener: LinkListener, val config: LinkConfig) exten
           // checked on each tick.
           if (System.nanoTime() - timeNano > Config.Link.longTryingTimeNanos) {
             for (start <- 0 until 50) { //waiting 5 seconds and reopening worker
-              data.config.newWorkerSelector().verifyChanges(null, WorkerSelectorRestart)
-              data.config.newProgram().verifyChanges(program, ProgramRestart)
+              data.config.newWorkerSelector.verifyChanges(null, WorkerSelectorRestart)
+              data.config.newProgram.verifyChanges(program, ProgramRestart)
               val already = (50-start)*100
               listener.statusTextChanged(Msgs.v.linkConnecting(addr, info, error, s, Some(already)))
               Thread.sleep(100)
@@ -207,10 +206,10 @@ final class LinkThread(val listener: LinkListener, val config: LinkConfig) exten
       val helper = new ConnectedHelper {
         override val dataReaderProcessor: DataReaderProcessor = new DataReaderProcessor(con.adapterType)
         // Lazy, so ModuleInfo.get, which is given request, runs only on first access.
-        override lazy val moduleInfo: ModuleInfo = ModuleInfo.get(con.adapterType, addr, request)
+        override lazy val moduleInfo: ModuleInfo = ModuleInfo.get(con.adapterType, addr, this)
         override lazy val dtcSupport = new DTCSupport(this)
 
-        override def workerInfo: String = wInfo
+        override def workerInfo: WorkerInfo = wInfo
         override def connectInfo: String = info
         override def address: Address = addr
         override def adapterType: AdapterType = con.adapterType
@@ -244,7 +243,7 @@ final class LinkThread(val listener: LinkListener, val config: LinkConfig) exten
       // con.close runs even if disconnected throws.
       try {
         program.disconnected(new LinkHelper {
-          override def workerInfo: String = wInfo
+          override def workerInfo: WorkerInfo = wInfo
 
           override def address: Address = addr
         })

@@ -14,7 +14,8 @@ import com.melnorel.szviewer.pc.comm.link.ConnectedHelper
 import com.melnorel.szviewer.pc.data.cache.common.CommonModuleCache
 import com.melnorel.szviewer.pc.data.cache.control.{ControlCache, ControlType}
 import com.melnorel.szviewer.pc.data.cache.datareader.DataReaderCache
-import com.melnorel.szviewer.pc.data.cache.fastinit.{FastInitCache, FastInitSupport}
+import com.melnorel.szviewer.pc.comm.kcan.FastInitSupport
+import com.melnorel.szviewer.pc.data.cache.fastinit.FastInitCache
 import com.melnorel.szviewer.pc.general.Config
 
 object ModuleCache {

@@ -95,11 +95,11 @@ object ModuleCacheFile {
             // overwrites the earlier value.
             mark match {
               case COMMON_MARK =>
-                readBlock(CommonModuleCache.load, commonOpt = _, mark)
+                readBlock[CommonModuleCache](CommonModuleCache.load, commonOpt = _, mark)
               case FAST_INIT_MARK =>
-                readBlock(FastInitCache.load, fastInitOpt = _, mark)
+                readBlock[FastInitCache](FastInitCache.load, fastInitOpt = _, mark)
               case CONTROL_MARK =>
-                readBlock(ControlCache.load, controlOpt = _, mark)
+                readBlock[ControlCache](ControlCache.load, controlOpt = _, mark)
               case END_MARK =>
                 readed = true
               // Unknown marks are skipped by their length, so files with extra block kinds still

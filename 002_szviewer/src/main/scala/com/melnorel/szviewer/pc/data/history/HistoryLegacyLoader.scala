@@ -2,7 +2,8 @@ package com.melnorel.szviewer.pc.data.history
 
 import com.melnorel.szviewer.common.address.Address
 import com.melnorel.szviewer.common.id.{RenaultSourceId, SourceId, SuzukiSourceId}
-import com.melnorel.szviewer.pc.io.{EOFInException, InReader}
+import com.melnorel.io.EOFInException
+import com.melnorel.szviewer.pc.io.InReader
 import com.melnorel.szviewer.pc.data.state.DataStamp
 import com.melnorel.szviewer.common.sdlmod.data.reader.LocalDataReader
 import com.melnorel.szviewer.common.address.SuzukiAddress

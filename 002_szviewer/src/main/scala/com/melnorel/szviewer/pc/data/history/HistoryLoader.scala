@@ -1,7 +1,8 @@
 package com.melnorel.szviewer.pc.data.history
 
 import com.melnorel.szviewer.common.util.Str
-import com.melnorel.szviewer.pc.io.{EOFInException, InReader}
+import com.melnorel.io.EOFInException
+import com.melnorel.szviewer.pc.io.InReader
 import com.melnorel.szviewer.pc.data.state.DataStamp
 
 import java.io.InputStream

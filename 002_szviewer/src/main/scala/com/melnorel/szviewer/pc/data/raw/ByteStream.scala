@@ -4,7 +4,7 @@ import java.io.InputStream
 
 import com.melnorel.szviewer.pc.util.IOHelper
 
-final class ByteStream(in: InputStream) {
+final class ByteStream(val in: InputStream) {
   /**
    * Throws instead of returning a sentinel when the stream ends, so a truncated record fails
    * loudly.

@@ -1,6 +1,6 @@
 package com.melnorel.szviewer.pc.data.raw
 
-import com.melnorel.szviewer.common.dtc.code.DTCCode
+import com.melnorel.szviewer.common.sdlmod.dtc.code.DTCCode
 import com.melnorel.szviewer.common.sdlmod.body.impl._
 import com.melnorel.szviewer.common.util.{Bytes, Str}
 import com.melnorel.szviewer.pc.util.IOHelper

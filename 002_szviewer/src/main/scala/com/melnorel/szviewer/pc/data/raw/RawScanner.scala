@@ -7,7 +7,8 @@ import com.melnorel.szviewer.common.sdlmod.body._
 import com.melnorel.szviewer.common.sdlmod.body.impl._
 import com.melnorel.szviewer.common.util.D
 import com.melnorel.szviewer.pc.comm.link.ConnectedHelper
-import com.melnorel.szviewer.pc.comm.link.error.{NoAnswer, RestartException}
+import com.melnorel.szviewer.pc.comm.link.RestartException
+import com.melnorel.szviewer.pc.comm.worker.NoAnswer
 
 /**
   * Scans the connected unit for raw data and reports the progress and the result through setText.

@@ -31,6 +31,20 @@ object SwingHelper {
   }
 
   /**
+   * Same as onEDT: body runs later on the event dispatch thread.
+   */
+  def invokeLater(body: => Unit): Unit = onEDT(body)
+
+  def invokeLater(f: EDT => Unit): Unit = onEDT(f)
+
+  /**
+   * Wraps f without scheduling it.
+   */
+  def runnable(f: () => Unit): Runnable = new Runnable {
+    override def run(): Unit = f()
+  }
+
+  /**
    * Blocks until body has run on the event dispatch thread, and must not be called from that
    * thread. If body throws, invokeAndWait throws too, so result.get only runs after result is set.
    */

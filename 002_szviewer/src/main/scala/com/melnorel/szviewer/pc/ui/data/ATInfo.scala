@@ -8,7 +8,7 @@ import com.melnorel.szviewer.pc.data.state.LocalStats
 import com.melnorel.szviewer.pc.ui.comp.EDT
 
 final class ATInfo(showConfig: ShowConfig) extends SimpleInfo {
-  override def locals(sourceId: SourceId): IndexedSeq[Local] = Locals.allFiltered(sourceId, ATInfo.isATLocal)
+  override def locals(sourceId: SourceId): IndexedSeq[Local] = Locals.allFiltered(sourceId)(ATInfo.isATLocal)
 
   override def values(edt: EDT, data: Seq[(LocalStats, CurrentData)]): Unit = {
     // The view is lazy and only headOption is taken, so only the first entry carrying AT data is

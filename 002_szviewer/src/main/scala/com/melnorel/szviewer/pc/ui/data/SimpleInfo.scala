@@ -18,13 +18,13 @@ object SimpleInfo {
     val sourceId = SourceId.dummy(address)
     // Each display is added only when at least one local for this address passes its filter, in
     // the order engine, AT, ABS.
-    if (Locals.allFiltered(sourceId, EngineInfo.isEngineLocal).nonEmpty) {
+    if (Locals.allFiltered(sourceId)(EngineInfo.isEngineLocal).nonEmpty) {
       ret += new EngineInfo(showConfig)
     }
-    if (Locals.allFiltered(sourceId, ATInfo.isATLocal).nonEmpty) {
+    if (Locals.allFiltered(sourceId)(ATInfo.isATLocal).nonEmpty) {
       ret += new ATInfo(showConfig)
     }
-    if (Locals.allFiltered(sourceId, ABSInfo.isABSLocal).nonEmpty) {
+    if (Locals.allFiltered(sourceId)(ABSInfo.isABSLocal).nonEmpty) {
       ret += new ABSInfo(10)
     }
     ret

@@ -8,7 +8,7 @@ import com.melnorel.szviewer.pc.general.Msgs
 import com.melnorel.szviewer.pc.module.LocalDataDisplay
 import com.melnorel.szviewer.pc.ui.comp.{ EDT, SwingHelper }
 import javax.swing.event.{ ChangeEvent, ChangeListener }
-import javax.swing.{ JLabel, JTabbedPane, SwingUtilities }
+import javax.swing.{ JLabel, JTabbedPane, SwingConstants, SwingUtilities }
 
 import scala.collection.mutable
 
@@ -18,7 +18,7 @@ import scala.collection.mutable
   */
 class TableDataView(showConfig: ShowConfig, selectionChanged: () => Unit) {
   val backLabel = new JLabel(Msgs.v.linkNotConnected)
-  backLabel.setHorizontalAlignment(JLabel.CENTER)
+  backLabel.setHorizontalAlignment(SwingConstants.CENTER)
 
   val tabPane = new JTabbedPane()
   tabPane.addTab(Msgs.v.linkNotConnected, backLabel)
@@ -56,7 +56,7 @@ class TableDataView(showConfig: ShowConfig, selectionChanged: () => Unit) {
       // When locals is empty no index is taken, so the existing tabs stay as they are.
       if (locals.nonEmpty) {
         val i = nextIndex()
-        val d = new DataTable(locals, showConfig, editable = false, halfWidthOnly = true)
+        val d = new DataTable(locals, showConfig, false, true)
         SwingUtilities.invokeLater(SwingHelper.runnable(() => {
           tabPane.addTab(Msgs.v.currentKnown, null, d.dataComponent, Msgs.v.currentKnown)
           map(i) = d
@@ -68,7 +68,7 @@ class TableDataView(showConfig: ShowConfig, selectionChanged: () => Unit) {
         for ((local, index) <- locals.zipWithIndex) {
           if (local.dataReader.showAsPage) {
             val i = nextIndex()
-            val d = new DataTable(IndexedSeq(local), showConfig, editable = false, halfWidthOnly = true)
+            val d = new DataTable(IndexedSeq(local), showConfig, false, true)
             SwingUtilities.invokeLater(SwingHelper.runnable(() => {
               // Page numbers shown to the user start at 1.
               val title = Msgs.v.currentPage(index + 1)

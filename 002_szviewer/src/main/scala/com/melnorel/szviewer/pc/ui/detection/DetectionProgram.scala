@@ -3,9 +3,8 @@ package com.melnorel.szviewer.pc.ui.detection
 import com.melnorel.szviewer.common.address.{Address, AddressSeq, AllAddresses}
 import com.melnorel.szviewer.common.detect.{AddressId, Detection}
 import com.melnorel.szviewer.pc.data.cache.ModuleCache
-import com.melnorel.szviewer.pc.comm.link.error.NoAnswer
 import com.melnorel.szviewer.pc.comm.link.{ConnectedHelper, ControlProgram, FailedHelper, FatalFailReason, GeneralFailReason, LinkHelper}
-import com.melnorel.szviewer.pc.comm.worker.{NoBusFound, WriteError}
+import com.melnorel.szviewer.pc.comm.worker.{NoAnswer, NoBusFound, WriteError}
 import com.melnorel.szviewer.pc.general.{GlobalLog, Msgs}
 import com.melnorel.szviewer.pc.util.HTMLHelper
 

@@ -1,9 +1,9 @@
 package com.melnorel.szviewer.pc.ui.detection
 
 /**
- * Sealed, so matches are exhaustive; only Found overrides isFound to true.
+ * Only Found overrides isFound to true.
  */
-sealed trait Result {
+trait Result {
   def isFound = false
 }
 

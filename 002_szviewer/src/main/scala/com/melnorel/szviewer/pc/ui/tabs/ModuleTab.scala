@@ -6,7 +6,7 @@ import javax.swing.event.{ChangeEvent, ChangeListener}
 import javax.swing.{JComponent, JTabbedPane, SwingUtilities}
 
 import com.melnorel.szviewer.common.address.{Address, OBDIIAddress}
-import com.melnorel.szviewer.common.dtc.DTC
+import com.melnorel.szviewer.common.sdlmod.dtc.DTC
 import com.melnorel.szviewer.common.sdlmod.control.ControlSupport
 import com.melnorel.szviewer.common.sdlmod.data.local.Local
 import com.melnorel.szviewer.pc.comm.link.ConnectedHelper
@@ -117,7 +117,7 @@ final class ModuleTab(edt: EDT, frame: MainFrame, val addressTabs: AddressTabs, 
   }
 
   def setDTCsTitle(edt: EDT, errors: (Int, Int)): Unit = {
-    tabs.setTitleAt(dtcTabIndex, Msgs.v.ttDTCs(errors))
+    tabs.setTitleAt(dtcTabIndex, Msgs.v.ttDTCs(Some(errors)))
   }
 
   def setRawLoaderTitleReading(): Unit = rawTabIndexOpt.foreach{i => tabs.setTitleAt(i, Msgs.v.rawInfoReading)}

@@ -1,11 +1,12 @@
 package com.melnorel.szviewer.common.sdlmod.dtc.renault
 
 import com.melnorel.szviewer.common.lang.{LangMsgs, LangString}
-import com.melnorel.szviewer.common.sdlmod.dtc.DTC
-import com.melnorel.szviewer.common.sdlmod.dtc.code.{CodeText, DTCCode}
+import com.melnorel.szviewer.common.sdlmod.dtc.GroupDTC
+import com.melnorel.szviewer.common.dtc.code.CodeText
+import com.melnorel.szviewer.common.sdlmod.dtc.code.DTCCode
 import com.melnorel.szviewer.common.util.Bytes
 
-final case class RenaultDTC(group:Int, code:String, status: RenaultDTCStatus) extends DTC {
+final case class RenaultDTC(group:Int, code:String, status: RenaultDTCStatus) extends GroupDTC {
   val codeText: CodeText = CodeText.find(code)
 
   lazy val renaultCode: String = {

@@ -5,14 +5,14 @@ import com.melnorel.szviewer.common.id.SourceId
 import com.melnorel.szviewer.common.lang.{LangMsgs, LangString}
 import com.melnorel.szviewer.common.sdlmod.body.Body
 import com.melnorel.szviewer.common.sdlmod.body.impl._
-import com.melnorel.szviewer.common.sdlmod.dtc.{DTC, DTCReaderCache, GroupDTCReader}
+import com.melnorel.szviewer.common.sdlmod.dtc.{DTCReaderCache, GroupDTC, GroupDTCReader}
 import com.melnorel.szviewer.common.sdlmod.dtc.suzuki.SuzukiDTCReader
 
 /**
   * Reads and clears Renault DTC groups.
   */
 final class RenaultDTCReader(sourceId: SourceId, request: Body => Body, debug: Option[SimpleLogger]) extends GroupDTCReader(DTCReaderCache.renaultGroupCache, sourceId, request, debug) {
-  override def readGroup(group: Int): Option[Seq[DTC]] = {
+  override def readGroup(group: Int): Option[Seq[GroupDTC]] = {
     request(ReadDTC17(group)) match {
       case x:ReadDTC17Answer =>
         Some(x.codes map {

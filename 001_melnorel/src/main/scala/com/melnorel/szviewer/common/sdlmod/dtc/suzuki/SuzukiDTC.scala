@@ -1,10 +1,10 @@
 package com.melnorel.szviewer.common.sdlmod.dtc.suzuki
 
 import com.melnorel.szviewer.common.lang.{LangMsgs, LangString}
-import com.melnorel.szviewer.common.sdlmod.dtc.DTC
-import com.melnorel.szviewer.common.sdlmod.dtc.code.CodeText
+import com.melnorel.szviewer.common.sdlmod.dtc.GroupDTC
+import com.melnorel.szviewer.common.dtc.code.CodeText
 
-final case class SuzukiDTC(group:Int,code:String,status:SuzukiDTCStatus) extends DTC {
+final case class SuzukiDTC(group:Int,code:String,status:SuzukiDTCStatus) extends GroupDTC {
   /**
    * The code text is looked up once, when the DTC is built.
    */

@@ -5,7 +5,7 @@ import com.melnorel.szviewer.common.id.SourceId
 import com.melnorel.szviewer.common.lang.{LangMsgs, LangString}
 import com.melnorel.szviewer.common.sdlmod.body.impl._
 import com.melnorel.szviewer.common.sdlmod.body.Body
-import com.melnorel.szviewer.common.sdlmod.dtc.{DTC, DTCReaderCache, GroupDTCReader}
+import com.melnorel.szviewer.common.sdlmod.dtc.{DTCReaderCache, GroupDTC, GroupDTCReader}
 
 object SuzukiDTCReader {
   val STATUS_00: Byte = 0x00.toByte
@@ -22,7 +22,7 @@ object SuzukiDTCReader {
 }
 
 final class SuzukiDTCReader(sourceId: SourceId, request: Body=>Body, debug: Option[SimpleLogger]) extends GroupDTCReader(DTCReaderCache.suzukiGroupCache,sourceId,request,debug) {
-  override def readGroup(group: Int): Option[Seq[DTC]] = {
+  override def readGroup(group: Int): Option[Seq[GroupDTC]] = {
     request(ReadDTC(SuzukiDTCReader.STATUS_00,group)) match {
       case r:ReadDTCAnswer =>
         // Every decoded code is tagged with the group that was queried. Any reply that is not a

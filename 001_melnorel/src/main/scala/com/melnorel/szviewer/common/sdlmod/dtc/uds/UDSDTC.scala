@@ -3,7 +3,7 @@ package com.melnorel.szviewer.common.sdlmod.dtc.uds
 import com.melnorel.szviewer.common.lang.{LangMsgs, LangString}
 import com.melnorel.szviewer.common.sdlmod.body.impl.Code4Bytes
 import com.melnorel.szviewer.common.sdlmod.dtc.DTC
-import com.melnorel.szviewer.common.sdlmod.dtc.code.CodeTextUDS
+import com.melnorel.szviewer.common.dtc.code.CodeTextUDS
 
 final case class UDSDTC(code4Bytes: Code4Bytes) extends DTC {
   override val code: String = code4Bytes.extendedCode
@@ -13,7 +13,7 @@ final case class UDSDTC(code4Bytes: Code4Bytes) extends DTC {
   /**
    * Identity is the raw Code4Bytes, not the formatted code string.
    */
-  override def id: AnyRef = code4Bytes
+  def id: AnyRef = code4Bytes
   override def isActual: Boolean = state.actual
 
   override def codeInfo: LangString = LangString(code)+": "+codeText.info

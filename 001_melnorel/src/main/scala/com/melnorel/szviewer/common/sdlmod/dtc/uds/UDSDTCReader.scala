@@ -10,20 +10,19 @@ final class UDSDTCReader(request: Body => Body) extends DTCReader {
     // Group 0xFFFFFF asks the ECU to clear every DTC group.
     request(ClearDTCUDS(UDSDTCReader.suzukiGroup)) match {
       case ClearDTCUDSAnswer => OKResult
-      case ErrorAnswer(error) => ErrorResult(error.text)
+      case e: ErrorAnswer => ErrorResult(e.error.text)
       // Any other reply is reported as an error through its toString.
       case x => ErrorResult(LangString(x.toString))
     }
   }
 
-  override def read(): Option[Seq[DTC]] =
+  override def readUnsorted(): Option[Seq[DTC]] =
     request(ReadDTCInformationByStatus(UDSDTCReader.readStatus)) match {
-      case ReadDTCInformationByStatusAnswer(_, _, codes) =>
+      case ReadDTCInformationByStatusAnswer(_, codes) =>
         Some(
           codes
           .map(UDSDTC)
           .filter(_.state != NoFailureState)
-            .sortBy(v=>(v.stateOrderKey,v.code))
         )
 
       // Any other reply, including an error answer, yields None rather than an empty list.

@@ -115,6 +115,7 @@ final case class FTDIDevice(serialNumber: String, desc: String) {
 sealed abstract class WordBits(val bits: Byte)
 
 object WordBits8 extends WordBits(8)
+object WordBits7 extends WordBits(7)
 
 sealed abstract class StopBits(val bits: Byte)
 

@@ -92,6 +92,10 @@ trait API extends Library {
 }
 
 object API {
+  type DeviceId = Int
+  type ChannelId = Int
+  type FilterId = Int
+
   /**
    * Loads the DLL by the given name; this fails if it cannot be found or loaded.
    */

@@ -2,7 +2,9 @@ package com.melnorel.szviewer.pc.tools.emu.data
 
 import java.io.File
 
-import com.melnorel.szviewer.common.sdlmod.address.{Address, CANAddress, KWPAddress}
+import com.melnorel.szviewer.common.address.Address
+import com.melnorel.szviewer.common.address.can.CANAddress
+import com.melnorel.szviewer.common.address.kline.KWPAddress
 import com.melnorel.szviewer.common.sdlmod.body.impl.Code4Bytes
 
 import scala.collection.mutable
@@ -15,9 +17,9 @@ object CarData {
    */
   val rawTextData = mutable.HashMap[(String,String),(RawTextData,Long)]()
   def hexAddress(address:Address): String = address match {
-    case k:KWPAddress => f"${k.codeByte}%02X"
+    case k:KWPAddress => f"${k.code.codeByte}%02X"
     // CAN codes use three hex digits and KWP bytes two, so a CAN code 0x7E0 reads "7E0.txt".
-    case c:CANAddress => f"${c.code}%03X"
+    case c:CANAddress => f"${c.addressCode.code}%03X"
     case _ => sys.error("wrong address")
   }
 

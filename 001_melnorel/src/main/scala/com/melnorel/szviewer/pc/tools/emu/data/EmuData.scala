@@ -1,6 +1,6 @@
 package com.melnorel.szviewer.pc.tools.emu.data
 
-import com.melnorel.szviewer.common.sdlmod.address.Address
+import com.melnorel.szviewer.common.address.Address
 import com.melnorel.szviewer.common.sdlmod.body._
 import com.melnorel.szviewer.common.sdlmod.body.impl._
 
@@ -22,7 +22,7 @@ object EmuData {
             Seq(ErrorAnswer(body.mode, 0x31))
         }
 
-      case ReadID(_, group) =>
+      case ReadID(group) =>
         CarData.getId(car, self, group) match {
           case Some(data) =>
             Seq(ReadIDAnswer(group, data))
@@ -30,7 +30,7 @@ object EmuData {
             wrongData
         }
 
-      case ReadLocal(_, local) =>
+      case ReadLocal(local) =>
         CarData.getLocal(car, self, local) match {
           case Some(data) =>
             Seq(ReadLocalAnswer(local, data))
@@ -38,7 +38,7 @@ object EmuData {
             wrongData
         }
 
-      case ReadDTC(_, status, group) =>
+      case ReadDTC(status, group) =>
         CarData.getDTC(car, self, status, group) match {
           case Some(x) =>
             Seq(ReadDTCAnswer(x))
@@ -49,12 +49,12 @@ object EmuData {
       case _:ReadDTCInformationByStatus =>
         CarData.getDTCByStatus(car, self) match {
           case Some((status,dtcs)) =>
-            Seq(ReadDTCInformationByStatusAnswer(status, dtcs:_*))
+            Seq(ReadDTCInformationByStatusAnswer(status, dtcs))
           case _ =>
             wrongData
         }
 
-      case ClearDTC(_, group) =>
+      case ClearDTC(group) =>
         // The pending error answer goes out before the positive clear answer, and the emulator
         // clears nothing.
         Seq(ErrorAnswer(body.mode, PendingErrorAnswer.errorCode), ClearDTCAnswer(group))
@@ -63,7 +63,7 @@ object EmuData {
         Seq(ClearDTCUDSAnswer)
 
       // Only sub-function 0 is answered; any other value falls through to the 0x11 error.
-      case TesterPresentUDS(_, 0) =>
+      case TesterPresentUDS(0) =>
         Seq(TesterPresentUDSAnswer(0))
 
       // Always hands out the same fixed key.

@@ -3,13 +3,13 @@ package com.melnorel.szviewer.pc.ui.history.panel
 import java.text.SimpleDateFormat
 import java.util.{Date, TimeZone}
 
-import com.melnorel.szviewer.common.sdlmod.local.value.{AllHistory, CurrentData}
-import com.melnorel.szviewer.pc.data.HistoryView
+import com.melnorel.szviewer.common.sdlmod.data.value.data.{AllHistory, CurrentData}
+import com.melnorel.szviewer.pc.data.history.HistoryView
 import com.melnorel.szviewer.pc.general.Msgs
 import com.melnorel.szviewer.pc.ui.comp.StaticText
-import com.melnorel.szviewer.pc.ui.history.RowInfo
+import com.melnorel.szviewer.pc.ui.history.row.RowInfo
+import com.melnorel.szviewer.pc.util.Preference
 import com.teacode.scala.swing.CompactToolBar
-import com.teacode.scala.util.Preference
 
 import scala.swing.event.SelectionChanged
 import scala.swing.{BorderPanel, ComboBox, Label, ScrollPane}
@@ -58,9 +58,9 @@ class HistoryCSVPanel(v:HistoryView) extends HistoryPanel{
     var prevData:Option[(AllHistory, Seq[RowInfo])] = None
 
     /**
-     * This throws if the view has no stamps.
+     * Stamp times are relative to this start.
      */
-    val allStart:Long = v.stamps.head.time
+    val allStart:Long = v.info.startTimeMs
 
     val textArea = new StaticText("")
     /**
@@ -88,21 +88,21 @@ class HistoryCSVPanel(v:HistoryView) extends HistoryPanel{
         val c = new CSV
         val buffer = c.rows
         val header = "Time (" + HistoryCSVPanel.timeTitle + ")"
-        buffer += new CSVRow(header +: selected.map(_.titleInfo))
-        // Only stamps of selected rows are written. A stamp fills just the columns whose localId
+        buffer += new CSVRow(header +: selected.map(_.titleWithUnit))
+        // Only stamps of selected rows are written. A stamp fills just the columns whose data reader
         // matches it, and other cells stay empty.
-        val localIds = selected.map(_.localId).toSet
+        val dataReaders = selected.map(_.dataReader).toSet
         for {
-            stamp <- v.stamps if localIds(stamp.localId)
+            stamp <- v.stamps if dataReaders(stamp.dataReader)
         }{
-            val localId = stamp.localId
+            val dataReader = stamp.dataReader
 
             val values =
                 for {
                     (row, idx) <- selected.zipWithIndex
                 } yield {
-                    if (localId == row.localId) {
-                        val ch = allHistory.get(localId)
+                    if (dataReader == row.dataReader) {
+                        val ch = allHistory.get(dataReader)
                         row.
                                 value.
                                 value(new CurrentData(ch, stamp.data)).
@@ -111,7 +111,7 @@ class HistoryCSVPanel(v:HistoryView) extends HistoryPanel{
                     }else
                         ""
                 }
-            val t = HistoryCSVPanel.timeData(allStart, stamp.time)
+            val t = HistoryCSVPanel.timeData(allStart, allStart + stamp.relativeTimeMs)
             buffer += new CSVRow(t.toString +: values)
         }
         textArea.text = c.toText

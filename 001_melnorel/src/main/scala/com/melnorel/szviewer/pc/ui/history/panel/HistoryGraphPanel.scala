@@ -5,32 +5,32 @@ import java.awt.event.{AdjustmentEvent, AdjustmentListener}
 import java.awt.geom.Ellipse2D
 import java.util
 
-import com.melnorel.szviewer.common.sdlmod.local.value._
-import com.melnorel.szviewer.pc.data.HistoryView
+import com.melnorel.szviewer.common.sdlmod.data.value._
+import com.melnorel.szviewer.common.sdlmod.data.value.data.{AllHistory, ChangeHistory, CurrentData}
+import com.melnorel.szviewer.pc.data.history.HistoryView
 import com.melnorel.szviewer.pc.general.{Icons, Msgs}
-import com.melnorel.szviewer.pc.ui.history.{RowInfo, TimeLabelFormat}
+import com.melnorel.szviewer.pc.ui.history.TimeLabelFormat
+import com.melnorel.szviewer.pc.ui.history.row.RowInfo
 import com.teacode.scala.swing.{CompactToolBar, JComp, NFButton}
 import de.erichseifert.gral.data.DataTable
-import de.erichseifert.gral.graphics.{DrawableContainer, TableLayout}
+import de.erichseifert.gral.graphics.{DrawableContainer, Insets2D, Label}
+import de.erichseifert.gral.graphics.layout.TableLayout
 import de.erichseifert.gral.plots.XYPlot
 import de.erichseifert.gral.plots.lines.DefaultLineRenderer2D
 import de.erichseifert.gral.ui.InteractivePanel
-import de.erichseifert.gral.util.Insets2D
 
 import scala.collection.JavaConversions._
 import scala.collection.mutable
-import scala.swing.ScrollBar.Orientation
-import scala.swing.{Action, BorderPanel, Component, ScrollBar}
+import scala.swing.{Action, BorderPanel, Component, Orientation, ScrollBar}
 
 class HistoryGraphPanel(v: HistoryView) extends HistoryPanel {
   val title = Msgs.v.historyGraphTitle
 
   /**
-   * Needs at least one stamp; head and last fail on empty. All x values and scroll offsets are
-   * milliseconds from allStart.
+   * All x values and scroll offsets are milliseconds from allStart.
    */
-  val allStart = v.stamps.head.time
-  val allDuration = v.stamps.last.time - allStart
+  val allStart = v.info.startTimeMs
+  val allDuration = v.info.durationMs
   def createData(info: RowInfo): DataTable = {
     val start = System.currentTimeMillis()
     val dataTable = new DataTable(classOf[java.lang.Long], classOf[java.lang.Double])
@@ -48,15 +48,15 @@ class HistoryGraphPanel(v: HistoryView) extends HistoryPanel {
     // start.
     var prevTime = viewStart
     val changeHistory = new ChangeHistory
-    val localId = info.localId
-    val stamps = v.stamps.filter(_.localId == localId)
+    val dataReader = info.dataReader
+    val stamps = v.stamps.filter(_.dataReader == dataReader)
     // The change history gets every stamp of this row before any point is built.
     stamps.foreach(stamp => changeHistory.update(stamp.data))
     stamps.foreach{
       stamp =>
         // Skips points closer than minStepMs to the previous one or past the visible end
         def addPoint[T <: Comparable[_]](value: T) {
-          val t = stamp.time
+          val t = allStart + stamp.relativeTimeMs
           if (t >= prevTime + minStepMs && t <= viewEnd) {
             dataTable.add(java.lang.Long.valueOf(t - allStart), value)
             prevTime = t
@@ -88,7 +88,7 @@ class HistoryGraphPanel(v: HistoryView) extends HistoryPanel {
     rendererX.setTickLabelFormat(TimeLabelFormat)
     val d = xLabel match {
       case Some(x) =>
-        rendererX.setLabel(x)
+        rendererX.setLabel(new Label(x))
         60.0
       case None => 40.0
     }
@@ -107,13 +107,13 @@ class HistoryGraphPanel(v: HistoryView) extends HistoryPanel {
         val plot = new XYPlot(data)
         val lines = new DefaultLineRenderer2D()
 
-        plot.setLineRenderer(data, lines)
-        plot.getPointRenderer(data).setColor(Color.blue)
-        plot.getPointRenderer(data).setShape(new Ellipse2D.Double(-1.0, -1.0, 2.0, 2.0))
-        plot.getLineRenderer(data).setColor(Color.gray)
+        plot.setLineRenderers(data, lines)
+        plot.getPointRenderers(data).get(0).setColor(Color.blue)
+        plot.getPointRenderers(data).get(0).setShape(new Ellipse2D.Double(-1.0, -1.0, 2.0, 2.0))
+        plot.getLineRenderers(data).get(0).setColor(Color.gray)
 
         val rendererX = plot.getAxisRenderer("y")
-        rendererX.setLabel(Msgs.m(r.value.unit))
+        rendererX.setLabel(new Label(Msgs.m(r.value.unit)))
         if (r.labels.nonEmpty) {
           val map = new util.HashMap[java.lang.Double, String]()
           r.labels.zipWithIndex.foreach{
@@ -122,7 +122,7 @@ class HistoryGraphPanel(v: HistoryView) extends HistoryPanel {
           rendererX.setCustomTicks(map)
           rendererX.setMinorTicksVisible(false)
           rendererX.setTickSpacing(1.0)
-          val f = rendererX.getLabelFont
+          val f = rendererX.getTickFont
           rendererX.setTickFont(f.deriveFont(f.getSize2D * 0.7.toFloat))
           plot.getAxis("y").setMax(r.labels.size + 0.2)
           plot.getAxis("y").setMin(0.8)
@@ -132,7 +132,7 @@ class HistoryGraphPanel(v: HistoryView) extends HistoryPanel {
           plot.getAxis("y").setMax(plot.getAxis("y").getMax.doubleValue() + 1.0)
           plot.getAxis("y").setMin(plot.getAxis("y").getMin.doubleValue() - 1.0)
         }
-        plot.getTitle.setText(r.titleInfo)
+        plot.getTitle.setText(r.titleWithUnit)
         plot
     }
     // wideLeft is set if any row has labels, so every plot gets the same left inset. Only the

@@ -1,7 +1,7 @@
 package com.melnorel.szviewer.pc.ui.history.panel
 
-import com.melnorel.szviewer.common.sdlmod.local.value.AllHistory
-import com.melnorel.szviewer.pc.ui.history.RowInfo
+import com.melnorel.szviewer.common.sdlmod.data.value.data.AllHistory
+import com.melnorel.szviewer.pc.ui.history.row.RowInfo
 
 import scala.swing.Component
 

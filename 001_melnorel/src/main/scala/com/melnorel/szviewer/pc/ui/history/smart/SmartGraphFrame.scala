@@ -1,13 +1,15 @@
 package com.melnorel.szviewer.pc.ui.history.smart
 
 import java.awt.Dimension
+import javax.swing.WindowConstants
 
-import com.melnorel.szviewer.common.sdlmod.local.value.DoubleValue
-import com.melnorel.szviewer.pc.data.HistoryView
+import com.melnorel.szviewer.common.sdlmod.data.value.DoubleValue
+import com.melnorel.szviewer.pc.data.history.HistoryView
 import com.melnorel.szviewer.pc.general.{Icons, Msgs}
-import com.melnorel.szviewer.pc.ui.history.{RowInfo, RowSelector}
-import com.teacode.swing.tool.PositionSizeSaver
-import com.teacode.scala.swing.{CompactToolBar, NFButton}
+import com.melnorel.szviewer.pc.ui.comp.PositionSizeSaver
+import com.melnorel.szviewer.pc.ui.history.row.{RowInfo, RowSelector}
+import com.melnorel.szviewer.pc.util.CodeThread
+import com.teacode.scala.swing.{CompactToolBar, JComp, NFButton}
 
 import scala.swing.{Action, BorderPanel, Frame, Label}
 
@@ -19,12 +21,17 @@ final class SmartGraphFrame(v: HistoryView) extends Frame {
    * Only rows whose value is a DoubleValue can be picked for either axis.
    */
   val rowSelector = new RowSelector(v, selectedRows => selectedRows.value.isInstanceOf[DoubleValue])
-  val smartGraph = new SmartGraph(v)
+  val dataCalc = new DataCalc(v)
+  val codeThread: CodeThread = CodeThread.start()
+  val smartPanel = new SmartPanel(codeThread)
+  // Disposing on close fires windowClosed, which stops the drawing thread.
+  peer.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE)
+  peer.addWindowListener(codeThread.createWindowsListener())
 
   final class Selector {
     var selected: Option[RowInfo] = None
     val action: Action = Action(Msgs.v.historySmartChoose) {
-      process(rowSelector.selectSingle(SmartGraphFrame.this, selected))
+      process(rowSelector.selectSingle(SmartGraphFrame.this.peer, selected))
     }
     action.icon = Icons.dataIcon
 
@@ -66,15 +73,22 @@ final class SmartGraphFrame(v: HistoryView) extends Frame {
   }
   contents = new BorderPanel {
     add(bar, BorderPanel.Position.North)
-    add(smartGraph.panel, BorderPanel.Position.Center)
+    add(new JComp(smartPanel), BorderPanel.Position.Center)
   }
 
   new PositionSizeSaver(this.peer, getClass, getClass.getSimpleName).install()
 
   /**
-   * Either axis may still be None here.
+   * Either axis may still be None here. The choice is kept for saved files.
    */
-  def refresh(): Unit = smartGraph.refresh(selectorX.selected, selectorY.selected)
+  def refresh(): Unit = {
+    SmartPreferences.updateSelectedRow(v, selectorX.selected, selectorY.selected)
+    dataCalc.recalc(selectorX.selected, selectorY.selected).foreach(smartPanel.setData)
+  }
+
+  selectorX update SmartPreferences.getSelectedRowX(v, rowSelector)
+  selectorY update SmartPreferences.getSelectedRowY(v, rowSelector)
+  refresh()
 
   def show(): Unit = {
     visible = true

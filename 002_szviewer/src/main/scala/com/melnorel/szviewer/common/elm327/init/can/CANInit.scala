@@ -83,7 +83,7 @@ final class CANInit(version: Option[VersionAnswer],
       case CanErrorAnswer =>
         NoTransportELM327Result
 
-      case NoDataErrorAnswer(_,_) =>
+      case NoDataErrorAnswer(_) =>
         NotFoundELM327Result(None)
 
       case h:HexAnswer =>

@@ -65,13 +65,13 @@ final class CANELMRequest(
 
     // lastTimeoutMs is passed by name, so the timeout restored after a slow request is the value a
     // successful retry has just saved.
-    processSlow(body, lastTimeoutMs, readLoop)
+    processSlow(body, lastTimeoutMs)(readLoop)
   }
 
   var lastIntertimeMs = 0
   var lastTimeoutMs: Int = 64
 
-  def processSlow(reqBody:Body, returnTimeoutMs: => Int, processBody: => ELMAnswer):ELMAnswer = {
+  override def processSlow(reqBody:Body, returnTimeoutMs: => Int)(processBody: => ELMAnswer):ELMAnswer = {
     val slow = profile.useSlowTimeout(reqBody)
     if (slow)
       timeout(400)

@@ -1,6 +1,6 @@
 package com.melnorel.szviewer.common.sdlmod.body.impl
 
-import com.melnorel.szviewer.common.dtc.code.DTCCode
+import com.melnorel.szviewer.common.sdlmod.dtc.code.DTCCode
 
 object OBDIIDTCCodes {
 

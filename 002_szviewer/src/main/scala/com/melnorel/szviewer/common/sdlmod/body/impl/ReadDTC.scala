@@ -1,7 +1,7 @@
 package com.melnorel.szviewer.common.sdlmod.body.impl
 
-import com.melnorel.szviewer.common.dtc.code.DTCCode
-import com.melnorel.szviewer.common.sdlmod.body.gen.BodyGen
+import com.melnorel.szviewer.common.sdlmod.dtc.code.DTCCode
+import com.melnorel.szviewer.common.sdlmod.body.BodyGen
 import com.melnorel.szviewer.common.sdlmod.body.{Body, Mode}
 import com.melnorel.szviewer.common.util.Bytes
 

@@ -1,8 +1,8 @@
 package com.melnorel.szviewer.common.sdlmod.body.impl
 
-import com.melnorel.szviewer.common.dtc.code.DTCCode
+import com.melnorel.szviewer.common.sdlmod.dtc.code.DTCCode
 import com.melnorel.szviewer.common.sdlmod.body.Body
-import com.melnorel.szviewer.common.sdlmod.body.gen.BodyGen
+import com.melnorel.szviewer.common.sdlmod.body.BodyGen
 import com.melnorel.szviewer.common.util.Bytes
 
 final case class ReadDTC17(dtcGroup:Int) extends Body(ReadDTC17Gen.mode) {

@@ -2,7 +2,7 @@ package com.melnorel.szviewer.common.sdlmod.body.impl
 
 import com.melnorel.szviewer.common.sdlmod.body.{Body, Mode}
 import com.melnorel.szviewer.common.util.Bytes
-import com.melnorel.szviewer.common.dtc.code.DTCCode
+import com.melnorel.szviewer.common.sdlmod.dtc.code.DTCCode
 
 final case class ReadDTCInformationByStatus(status:Byte) extends Body(Mode.readDTCInformation) {
   override def params: Array[Byte] = Array[Byte](2, status)

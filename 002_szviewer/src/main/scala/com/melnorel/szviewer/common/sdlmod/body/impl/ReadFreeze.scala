@@ -1,6 +1,6 @@
 package com.melnorel.szviewer.common.sdlmod.body.impl
 
-import com.melnorel.szviewer.common.sdlmod.body.gen._
+import com.melnorel.szviewer.common.sdlmod.body.BodyGen
 import com.melnorel.szviewer.common.sdlmod.body.Body
 import com.melnorel.szviewer.common.util.Bytes
 

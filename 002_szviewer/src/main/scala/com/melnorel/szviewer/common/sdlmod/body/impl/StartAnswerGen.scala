@@ -1,6 +1,6 @@
 package com.melnorel.szviewer.common.sdlmod.body.impl
 
-import com.melnorel.szviewer.common.sdlmod.body.gen.BodyGen
+import com.melnorel.szviewer.common.sdlmod.body.BodyGen
 
 object StartAnswerGen extends BodyGen(StartGen.answerMode, 2) {
   /**

@@ -1,7 +1,7 @@
 package com.melnorel.szviewer.common.sdlmod.body.impl
 
 import com.melnorel.szviewer.common.sdlmod.body.Body
-import com.melnorel.szviewer.common.sdlmod.body.gen.BodyGen
+import com.melnorel.szviewer.common.sdlmod.body.BodyGen
 import com.melnorel.szviewer.common.util.Bytes
 
 object StartSessionGen extends BodyGen(0x10, 1) {

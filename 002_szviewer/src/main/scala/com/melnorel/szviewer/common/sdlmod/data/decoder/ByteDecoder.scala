@@ -33,3 +33,7 @@ final class ByteDecoder(pos: Int) extends Decoder {
   }
 
 }
+
+object ByteDecoder {
+  def apply(pos: Int): ByteDecoder = new ByteDecoder(pos)
+}

@@ -33,3 +33,7 @@ final class WordDecoder(pos: Int) extends Decoder {
   }
 
 }
+
+object WordDecoder {
+  def apply(pos: Int): WordDecoder = new WordDecoder(pos)
+}

@@ -43,6 +43,8 @@ class LocalLinesGenerator(val currentData: CurrentData) {
 		buffer += LocalLine(title, fullValue, v.decoder.isChanged(currentData.changeHistory))
 	}
 
+	def add(t: (LangString, LangString), v: DoubleValue, f: Double => String): Unit = addDouble(t, v, f)
+
 	def addDoubleV(t: ValueInfo, v: DoubleValue, f: (Double) => String): Unit = {
 		addDouble(t.titles, v, f)
 	}
@@ -73,4 +75,6 @@ class LocalLinesGenerator(val currentData: CurrentData) {
 	 * This is the live buffer, so later add calls show up through it.
 	 */
 	def lines:ArrayBuffer[LocalLine] = buffer
+
+	def s: ArrayBuffer[LocalLine] = buffer
 }

@@ -48,10 +48,10 @@ trait ATData {
     new Value {
       override def unit: LangString = LangString.empty
 
-      override def value(implicit currentData: CurrentData) = {
-        val od = odOff.booleanValue.getOrElse(false)
-        val lowP = lowPosition.flatMap(_.booleanValue).getOrElse(false)
-        val s = selector.value.map(_.eng).getOrElse("-")
+      override def value(currentData: CurrentData) = {
+        val od = odOff.booleanValue(currentData).getOrElse(false)
+        val lowP = lowPosition.flatMap(_.booleanValue(currentData)).getOrElse(false)
+        val s = selector.value(currentData).map(_.eng).getOrElse("-")
         // Overdrive-off turns D into D3, otherwise D reads D4. The low-position flag is only
         // checked when the selector is not D.
         val s1 = if (s == "D" && od)
@@ -65,12 +65,12 @@ trait ATData {
         // A lock-up duty of 50 or more marks the converter as locked with "+". Only when the duty
         // is unknown does the solenoid state decide. Example: gear 3, duty 80, selector D with
         // overdrive on gives "3+ (D4)".
-        val s2 = tcLockDuty.doubleValue match {
+        val s2 = tcLockDuty.doubleValue(currentData) match {
           case Some(x) if x >= 50 => "+"
           case Some(x) => ""
           case None =>
             tcSolenoid
-              .flatMap(_.booleanValue)
+              .flatMap(_.booleanValue(currentData))
               .map(
                 on => if (on)
                   "+"
@@ -78,7 +78,7 @@ trait ATData {
                   ""
               ).getOrElse("")
         }
-        Some(gear.value.getOrElse(LangString.dash) + s2 + " (" + s1 + ")")
+        Some(gear.value(currentData).getOrElse(LangString.dash) + s2 + " (" + s1 + ")")
       }
 
       override val decoder = new ComplexDecoder(Seq(
@@ -93,9 +93,9 @@ trait ATData {
     new Value {
       override def unit: LangString = LangString.empty
 
-      override def value(implicit currentData: CurrentData) = {
-        val pos4forced = pos4.booleanValue.getOrElse(false)
-        val s = selector.value.map(_.eng).getOrElse("-")
+      override def value(currentData: CurrentData) = {
+        val pos4forced = pos4.booleanValue(currentData).getOrElse(false)
+        val s = selector.value(currentData).map(_.eng).getOrElse("-")
         // On this five-speed variant, D reads D5 unless the 4th-position flag forces D4. An
         // unknown flag counts as not forced.
         val s1 = if (s == "D" && pos4forced)
@@ -104,11 +104,11 @@ trait ATData {
           "D5"
         else
           s
-        val s2 = tcLockDuty.doubleValue match {
+        val s2 = tcLockDuty.doubleValue(currentData) match {
           case Some(x) if x >= 50 => "+"
           case _ => ""
         }
-        Some(gear.value.getOrElse(LangString.dash) + s2 + " (" + s1 + ")")
+        Some(gear.value(currentData).getOrElse(LangString.dash) + s2 + " (" + s1 + ")")
       }
 
       override val decoder = new ComplexDecoder(Seq(
@@ -122,9 +122,9 @@ trait ATData {
   protected def selectGearValueSimple(selector: Value, gear: Value): Value = new Value {
     override def unit: LangString = LangString.empty
 
-    override def value(implicit currentData: CurrentData): Option[LangString] = {
-      val g = gear.value
-      val s = selector.value
+    override def value(currentData: CurrentData): Option[LangString] = {
+      val g = gear.value(currentData)
+      val s = selector.value(currentData)
       // Returns None only when both gear and selector are unknown. If just one is missing, a dash
       // stands in for it.
       if (g.isDefined || s.isDefined) {
@@ -142,18 +142,18 @@ trait ATData {
   protected def shaftsValue(inShaft: DoubleValue, outShaft: DoubleValue): Value = new Value {
     override def unit: LangString = LangString.empty
 
-    override def value(implicit currentData: CurrentData) = {
+    override def value(currentData: CurrentData) = {
       val in = inShaft
       // A missing shaft speed counts as 0 here. A missing input speed therefore yields ratio 0,
       // while the text still shows a dash.
-      val inR: Double = in.doubleValue.getOrElse(0)
-      val outR: Double = outShaft.doubleValue.getOrElse(0)
+      val inR: Double = in.doubleValue(currentData).getOrElse(0)
+      val outR: Double = outShaft.doubleValue(currentData).getOrElse(0)
       // A zero output speed shows "-" instead of dividing by zero. Example: 2400 / 1600 gives 1.5.
       val ratio = if (outR == 0)
         "-"
       else
         D.round3(inR / outR)
-      Some(in.value.getOrElse(LangString.dash) + "/" + outShaft.value.getOrElse(LangString.dash) + " " + Units.rpm + " (" + ratio + ")")
+      Some(in.value(currentData).getOrElse(LangString.dash) + "/" + outShaft.value(currentData).getOrElse(LangString.dash) + " " + Units.rpm + " (" + ratio + ")")
     }
 
     override val decoder: ComplexDecoder = new ComplexDecoder(Seq(
@@ -165,12 +165,12 @@ trait ATData {
   protected def shaftsValue(inShaft: DoubleValue, outShaft: DoubleValue, ratio: Value): Value = new Value {
     override def unit: LangString = LangString.empty
 
-    override def value(implicit currentData: CurrentData) = {
+    override def value(currentData: CurrentData) = {
       val in = inShaft
-      val inR: Double = in.doubleValue.getOrElse(0)
-      val outR: Double = outShaft.doubleValue.getOrElse(0)
+      val inR: Double = in.doubleValue(currentData).getOrElse(0)
+      val outR: Double = outShaft.doubleValue(currentData).getOrElse(0)
       // falls back to the ratio computed from the shaft speeds
-      val ratioStr = ratio.value.getOrElse(
+      val ratioStr = ratio.value(currentData).getOrElse(
         LangString(
           if (outR == 0)
             "-"
@@ -178,7 +178,7 @@ trait ATData {
             D.round3(inR / outR)
         )
       )
-      Some(in.value.getOrElse(LangString.dash) + "/" + outShaft.value.getOrElse(LangString.dash) + " " + Units.rpm + " (" + ratioStr + ")")
+      Some(in.value(currentData).getOrElse(LangString.dash) + "/" + outShaft.value(currentData).getOrElse(LangString.dash) + " " + Units.rpm + " (" + ratioStr + ")")
     }
 
     override val decoder: ComplexDecoder = new ComplexDecoder(Seq(
@@ -191,7 +191,7 @@ trait ATData {
     new Value with PaddedValue {
       override def unit: LangString = LangString.empty
 
-      override def value(implicit currentData: CurrentData) = {
+      override def value(currentData: CurrentData) = {
         // Each tuple gives two characters, one per flag, with pairs separated by a single space.
         // When a flag is on, its letter is upper-cased. When off, the letter is kept exactly as
         // passed. When unknown, it shows '-'.
@@ -202,7 +202,7 @@ trait ATData {
             else
               letter
             v
-              .booleanValue
+              .booleanValue(currentData)
               .map(toUpperIf)
               .getOrElse('-')
           }
@@ -213,7 +213,7 @@ trait ATData {
         )
       }
 
-      override def paddedValue(implicit currentData: CurrentData): Seq[Padded] = {
+      override def paddedValue(currentData: CurrentData): Seq[Padded] = {
         val buf = new mutable.ArrayBuffer[Padded]()
 
         var first = true
@@ -232,7 +232,7 @@ trait ATData {
               // off give "Aa".
               letter.toLower
             v
-              .booleanValue
+              .booleanValue(currentData)
               .map(toUpperIf)
               .getOrElse('-')
           }
@@ -250,14 +250,14 @@ trait ATData {
    * Returns two groups: general engine readings first, then transmission readings.
    */
   def atInfo(implicit currentData: CurrentData): (Seq[LocalLine], Seq[LocalLine]) = {
-    val s1 = new LocalLinesGenerator()
+    val s1 = new LocalLinesGenerator(currentData)
     s1.add(Values.BatteryVoltage.titles, voltage, D.round2)
     s1.add(Titles.engineTemp, engineTemp, D.round1)
     s1.add(Titles.atTemp, atTemp, D.round1)
     s1.addDouble(Titles.throttlePosition, throttle, D.round0)
     s1.addDouble(Values.EngineRpm.titles, engineRpm, D.round0)
 
-    val s2 = new LocalLinesGenerator()
+    val s2 = new LocalLinesGenerator(currentData)
     s2.add(Titles.gear, selectorGear)
     s2.add(Titles.tc, tc)
     s2.addDouble(Titles.slip, slip, D.round1)

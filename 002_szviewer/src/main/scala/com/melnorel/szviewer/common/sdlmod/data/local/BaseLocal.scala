@@ -11,7 +11,7 @@ import com.melnorel.szviewer.common.sdlmod.data.value.data.CurrentData
 
 import scala.collection.mutable.ArrayBuffer
 
-abstract class BaseLocal(implicit val dataReader: DataReader) extends Local {
+abstract class BaseLocal(val dataReader: DataReader) extends Local {
 
   import dataReader._
   import States._
@@ -144,7 +144,7 @@ object BaseLocal {
   final val openLoopFailure     = LangString("Failure: Open loop",    "Неисправность: без обр.связи")
   final val closedLoopFailure   = LangString("Failure: Closed loop",  "Неисправность: обр.связь")
   def controlByteTitle(number: Int) = Titles.control(Some(number))
-  def controlByteValue(pos: Int)(implicit fuelPulse: DoubleValue) = new Value {
+  def controlByteValue(pos: Int, fuelPulse: DoubleValue) = new Value {
     val decoder = new ByteDecoder(pos)
     override def unit: LangString = LangString.empty
 

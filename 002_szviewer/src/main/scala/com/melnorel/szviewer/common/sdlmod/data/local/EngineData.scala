@@ -177,14 +177,14 @@ trait EngineData {
 
   def engInfo(currentData: CurrentData): (Seq[LocalLine], Seq[LocalLine]) = {
     val s1 = new LocalLinesGenerator(currentData)
-    s1.addDouble(Values.BatteryVoltage  ,voltage    ,round2)
+    s1.addDouble(Values.BatteryVoltage.titles,voltage    ,round2)
     s1.addDouble(Titles.oilTemp         ,oilTemp    ,round1)
     s1.addDouble(Titles.engineTemp      ,engineTemp ,round1)
     s1.addDouble(Titles.intakeTemp      ,intakeTemp ,round1)
     s1.addDouble(Titles.barPressure     ,barPressureMmHg ,round1)
     s1.addDouble(Titles.throttlePosition,throttle   ,round0)
-    s1.addDouble(Values.EngineRpm       ,engineRpm  ,round0)
-    s1.addDouble(Values.Speed           ,speed      ,round1)
+    s1.addDouble(Values.EngineRpm.titles,engineRpm  ,round0)
+    s1.addDouble(Values.Speed.titles,speed      ,round1)
     (control1.fullValue(currentData), control2.fullValue(currentData)) match {
       case (None, None) =>
       // nop

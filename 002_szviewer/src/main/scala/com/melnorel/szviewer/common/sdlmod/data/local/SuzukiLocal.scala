@@ -5,4 +5,4 @@ import com.melnorel.szviewer.common.address.Address
 /**
  * localId goes through LocalLocal's byte narrowing, so only its low 8 bits select the reader.
  */
-abstract class SuzukiLocal(override val address:Address,override val partNumber: String,override val familyNumber:String, val localId:Int) extends LocalLocal(localId)
+abstract class SuzukiLocal(val address:Address,val partNumber: String,val familyNumber:String, val localId:Int) extends LocalLocal(localId)

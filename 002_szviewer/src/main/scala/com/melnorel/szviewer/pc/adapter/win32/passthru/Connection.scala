@@ -1,6 +1,5 @@
 package com.melnorel.szviewer.pc.adapter.win32.passthru
 
-import com.melnorel.szviewer.pc.adapter.win32.passthru.jna.{PassThruMessage, SByteArray, SConfigList}
 import com.melnorel.szviewer.pc.general.GlobalLog
 import com.sun.jna.{Memory, Pointer}
 import com.melnorel.szviewer.pc.adapter.win32.passthru.API._

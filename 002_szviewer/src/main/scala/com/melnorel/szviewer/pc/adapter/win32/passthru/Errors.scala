@@ -1,7 +1,6 @@
 package com.melnorel.szviewer.pc.adapter.win32.passthru
 
 import com.melnorel.szviewer.pc.adapter.win32.passthru.Errors.Error
-import com.melnorel.szviewer.pc.adapter.win32.passthru.jna.API
 import com.melnorel.szviewer.common.util.Result
 
 object Errors {
@@ -84,7 +83,7 @@ object Errors {
     }
   }
 
-  def result[A](api: API,status:Int,ok: => Result[A]): Result[A] = {
+  def result[A](api: API,status:Int)(ok: => Result[A]): Result[A] = {
     import Errors.{STATUS_NOERROR => success}
     import com.melnorel.szviewer.common.util.{Failed => fail}
     status match {

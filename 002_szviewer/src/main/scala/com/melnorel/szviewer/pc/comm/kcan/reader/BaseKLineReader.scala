@@ -6,6 +6,7 @@ import com.melnorel.szviewer.pc.adapter.SerialPort
 import com.melnorel.szviewer.pc.general.GlobalLog
 
 import scala.annotation.tailrec
+import scala.collection.immutable.BitSet
 import scala.collection.mutable.ArrayBuffer
 
 abstract class BaseKLineReader {
@@ -29,7 +30,7 @@ abstract class BaseKLineReader {
     // Reads from the port until a message addressed to the tester is parsed or the port times out
     @tailrec
     def tryRead(): Option[Msg] = {
-      MsgParser.find(buffer, 0, buffer.length, Some(testerCode)) match {
+      MsgParser.find(buffer, 0, buffer.length, Some(BitSet(testerCode.codeByte & 0xff))) match {
         case Some((answerKMsg,skipped,used)) =>
           // Must run before the remove below, since it logs the skipped bytes still at the
           // buffer's start.

@@ -1,5 +1,6 @@
 package com.melnorel.szviewer.pc.comm.worker.selector
 
+import com.melnorel.szviewer.common.CommonConfig
 import com.melnorel.szviewer.pc.adapter.SocketPort
 import com.melnorel.szviewer.pc.comm.elm327.ELMWorker
 import com.melnorel.szviewer.pc.general.Msgs
@@ -9,7 +10,7 @@ final class SocketWorkerSelector() extends WorkerSelector {
   /**
    * This must match the host and port opened in createWorker.
    */
-  override val workerName: String = "192.168.0.10:" + 35000
+  override val workerName: String = CommonConfig.ELM327.host + ":" + CommonConfig.ELM327.port
   override val comment: String = Msgs.v.selectorWiFi
   override def commentHintOpt: Option[Nothing] = None
 
@@ -20,5 +21,5 @@ final class SocketWorkerSelector() extends WorkerSelector {
   /**
    * The Int argument is ignored, and each call opens a new socket.
    */
-  override def createWorker() = new ELMWorker(this, _ => SocketPort.open("192.168.0.10", 35000))
+  override def createWorker() = new ELMWorker(this, _ => SocketPort.create(CommonConfig.ELM327.host, CommonConfig.ELM327.port))
 }

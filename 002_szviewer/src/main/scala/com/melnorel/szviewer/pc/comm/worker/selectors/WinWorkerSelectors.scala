@@ -29,7 +29,7 @@ object WinWorkerSelectors{
         Msgs.v.selectorFTDI(dev.desc),
         None,
         HighPriority,
-        baud => FTDISerialPort.open(dev, baud)
+        baud => new FTDISerialPort(dev, baud)
       )
     }
 
@@ -52,7 +52,7 @@ object WinWorkerSelectors{
         case Some(name) =>
           // If two FTDI devices report the same COM name, the later one overwrites the earlier and
           // only it is listed.
-          ftdiWithComName += (name -> d)
+          ftdiWithComName(name) = d
         case _ =>
           ftdiWithoutComName += d
       }
@@ -66,7 +66,7 @@ object WinWorkerSelectors{
 
       //Do not show FTDI device twice, it could be shown as FTDI device below
       if (Config.Ports.ftdiPortsDuplicates || !ftdiWithComName.contains(portName)) {
-        def portCreator(baud: Int) = WinSerialPort.open(portName, baud)
+        def portCreator(baud: Int) = new WinSerialPort(portName, baud)
 
         // Ports with a Bluetooth name get an ELM327 selector rather than auto-detection.
         btNames.get(portName) match {
@@ -89,7 +89,7 @@ object WinWorkerSelectors{
       ret += ftdiSelector(dev)
     }
 
-    for (info <- Devices.devices()) {
+    for (info <- Devices.devices) {
       ret += new PassThruWorkerSelector(info)
     }
 

@@ -28,7 +28,7 @@ final class DataReaderCache {
 
             override def process(local: sdlmod.data.local.Local, bytes: Array[Byte]) = local.dataReader
           }
-          helper.dataReaderProcessor.processSavingOrder(sortedLocals)(helper.request)(wrapper)._1
+          helper.dataReaderProcessor.processSavingOrder(sortedLocals, helper.request, wrapper)._1
       }
     }
 

@@ -4,6 +4,7 @@ import com.melnorel.szviewer.common.address.kline.FastInitKWPAddress
 import com.melnorel.szviewer.common.util.Bytes
 import com.melnorel.szviewer.pc.adapter.SerialPort
 import com.melnorel.szviewer.pc.adapter.init.Init
+import com.melnorel.szviewer.pc.comm.kcan.{FastInitHistory, FastInitSupport}
 import com.melnorel.szviewer.pc.general.Config
 import com.melnorel.szviewer.pc.io.{InReader, OutWriter}
 
@@ -32,9 +33,9 @@ object FastInitCache {
         val initSize = reader.read32s()
         val inits = (0 until initSize).flatMap( _ => {
           val name = reader.readUTF8()
-          // Inits that byIdOpt cannot resolve are dropped. A code whose inits all fail is still
+          // Inits that byId cannot resolve are dropped. A code whose inits all fail is still
           // stored, with an empty sequence.
-          Init.byIdOpt(name, reader.readUTF8() match {
+          Init.byId(name, reader.readUTF8() match {
             case FastInitCache.NONE_STRING => None
             case x => Some(x)
           })
@@ -78,7 +79,9 @@ final class FastInitCache(map: mutable.Map[String,mutable.Map[Short, Seq[Init]]]
     serialPort.fastInitSupported match {
       case Some(supported) =>
         val history = map.get(serialPort.portId).flatMap(_.get(address.code.id)).getOrElse(Seq.empty)
-        new FastInitSupport(random, history, supported)
+        val h = new FastInitHistory
+        h.successData ++= history
+        new FastInitSupport(h, supported)
       case _ =>
         sys.error("Fast init is not supported by the serial port " + serialPort.portId)
     }

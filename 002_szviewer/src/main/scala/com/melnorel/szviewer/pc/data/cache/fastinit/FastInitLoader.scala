@@ -56,12 +56,12 @@ object FastInitLoader {
       xml \ "history" foreach {
         h =>
           // A history entry missing portId, a parsable address, initName, or an init that
-          // Init.byIdOpt returns is skipped without notice.
+          // Init.byId returns is skipped without notice.
           for {
             legacyPortId  <- attr(h, "portId")
             addressCode   <- getAddressCode(h)
             initName      <- attr(h, "initName")
-            init          <- Init.byIdOpt(initName, attr(h, "initParam"))
+            init          <- Init.byId(initName, attr(h, "initParam"))
           } {
             val portId = convertOldPortId(legacyPortId)
             val m = map.getOrElseUpdate(portId, mutable.HashMap.empty)

@@ -37,7 +37,7 @@ class RowSelector(v: HistoryView, filterFunc:RowInfo => Boolean = {_ => true}) {
           val changeHistory = allHistory.get(reader)
           titleValue.value match {
             case intValue: IntValue =>
-              val minMax = new MinMax[Int](x => x)
+              val minMax = new MinMax[Int]()(x => x)
               for (s <- v.stamps; if s.dataReader == reader) {
                 intValue.intValue(new CurrentData(changeHistory, s.data)).foreach(minMax.update)
               }
@@ -50,7 +50,7 @@ class RowSelector(v: HistoryView, filterFunc:RowInfo => Boolean = {_ => true}) {
                 res += new RowInfo(reader, r, titleValue.title, titleValue.value, titleValue.isUnknown, changed, range, Seq.empty)
               }
             case doubleValue: DoubleValue =>
-              val minMax = new MinMax[Double](x => x)
+              val minMax = new MinMax[Double]()(x => x)
               for (s <- v.stamps; if s.dataReader == reader) {
                 doubleValue.doubleValue(new CurrentData(changeHistory, s.data)).foreach(minMax.update)
               }
@@ -106,7 +106,7 @@ class RowSelector(v: HistoryView, filterFunc:RowInfo => Boolean = {_ => true}) {
    * Computed once and shared by every dialog this selector opens; ties sort by reader order key,
    * then row index.
    */
-  protected lazy val sortedData: IndexedSeq[RowInfo] = createRowsInfo().filter(isCorrect).sortBy { r =>
+  lazy val sortedData: IndexedSeq[RowInfo] = createRowsInfo().filter(isCorrect).sortBy { r =>
     (if (r.isKnown) 0 else if (r.changed) 1 else 2, r.dataReader.orderKey, r.row)
   }
 

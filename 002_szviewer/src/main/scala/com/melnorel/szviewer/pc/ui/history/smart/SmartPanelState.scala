@@ -37,7 +37,7 @@ class SmartPanelState(codeThread: CodeThread, textFont: Font , getSize: () => Di
             drawer.draw(
               codeThread,
               gd, scalerX, scalerY,
-              updateImage()
+              () => updateImage()
             )
             drawerOpt = Some(drawer)
         }
@@ -77,7 +77,7 @@ class SmartPanelState(codeThread: CodeThread, textFont: Font , getSize: () => Di
             drawer.draw(
               codeThread,
               graphData, newScalerX, newScalerY,
-              updateImage()
+              () => updateImage()
             )
             hidePosition()
             res = true
@@ -106,7 +106,7 @@ class SmartPanelState(codeThread: CodeThread, textFont: Font , getSize: () => Di
         drawer.draw(
           codeThread,
           graphData, newScalerX, newScalerY,
-          updateImage()
+          () => updateImage()
         )
         hidePosition()
         res = true
@@ -125,7 +125,7 @@ class SmartPanelState(codeThread: CodeThread, textFont: Font , getSize: () => Di
     drawer.draw(
       codeThread,
       gd, scalerX, scalerY,
-      updateImage()
+      () => updateImage()
     )
     drawerOpt = Some(drawer)
     hidePosition()
@@ -146,7 +146,7 @@ class SmartPanelState(codeThread: CodeThread, textFont: Font , getSize: () => Di
         drawer.draw(
           codeThread,
           gd, scalerX, scalerY,
-          updateImage()
+          () => updateImage()
         )
         hidePosition()
         res = true

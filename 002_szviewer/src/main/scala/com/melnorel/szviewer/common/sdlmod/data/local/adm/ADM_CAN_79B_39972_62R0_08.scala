@@ -23,10 +23,10 @@ object ADM_CAN_79B_39972_62R0_08 extends SuzukiLocal(
     "Battery voltage (controller)" as ByteToRealValue(0, volt, 784313725490196d/10000000000000000d)
     "Battery voltage (camera)" as ByteToRealValue(1, volt, 784313725490196d/10000000000000000d)
     "Steering wheel angle" as WordSignedToIntValue(5, degreeAngle, 1, 0)
-    // The raw word is multiplied by about 7.8126, so a raw 10 reads about 78.13 km/h.
-    Speed as WordToRealValue(7, kmh, 7812619211108567653d/1000000000000000000d)
-    {
-        // The braces keep this pair local, so it does not become a member of the object. It is
+    // The raw word is multiplied by 512/65535 (about 0.0078126), so a raw 10000 reads about 78.13 km/h.
+    Speed as WordToRealValue(7, kmh, 0.007812619211108568)
+    locally {
+        // The block keeps this pair local, so it does not become a member of the object. It is
         // shared by the even bits 0, 2, 4 and 6 of byte 26, while the odd bits hold the camera
         // outputs.
         val abnormalityNormal:(LangString, LangString) = "Abnormal" -> "Normal"

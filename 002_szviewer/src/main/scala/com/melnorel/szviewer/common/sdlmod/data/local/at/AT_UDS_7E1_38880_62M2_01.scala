@@ -27,7 +27,7 @@ object AT_UDS_7E1_38880_62M2_01 extends UDSLocal(ATUDSCANAddress, "38880-62M2", 
   As("Hydraulic pressure") as new WordToRealValue( 26,bar  ,0.1, 0.0)
   As3(Titles.engineTemp) as new WordSignedToIntValue( 28,celsius  ,1, offset = -50)
   // The -50 offset maps raw 0 to -50 °C, so an unsigned byte covers -50 to 205 °C.
-  As("Outdoor temperature") as new ByteToIntValue( 30,celsius  ,1, offset = -50)
+  As("Outdoor temperature") as new ByteToIntValue( 30,celsius  ,1, -50)
   As4(BatteryVoltage) as new ByteToRealValue( 31,volt  ,0.1, 0.0)
   As4(Speed) as new WordToRealValue( 32,rpm  ,1.0, 0.0)
   As("Odd gears (K1) clutch") as new WordToRealValue( 34,rpm  ,1.0, 0.0)
@@ -38,7 +38,7 @@ object AT_UDS_7E1_38880_62M2_01 extends UDSLocal(ATUDSCANAddress, "38880-62M2", 
   As("Odd gears (QPV-K1) current") as new WordToRealValue( 44,mA  ,1.0, 0.0)
   As("Even gears (PPV-K2) current") as new WordToRealValue( 46,mA  ,1.0, 0.0)
   As("Range selector (PPVS) current") as new WordToRealValue( 48,mA  ,1.0, 0.0)
-  As("Sensor module temperature") as new ByteToIntValue( 74,celsius  ,1, offset = -50)
+  As("Sensor module temperature") as new ByteToIntValue( 74,celsius  ,1, -50)
   // These words start at odd offsets 75 and 77 and span bytes 75-76 and 77-78, right after the
   // single byte at 74.
   As("Odd gear clutch (K1) temperature") as new WordSignedToIntValue( 75,celsius  ,1, offset = -50)

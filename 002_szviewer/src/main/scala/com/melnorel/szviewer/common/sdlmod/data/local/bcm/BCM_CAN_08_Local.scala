@@ -9,7 +9,7 @@ import com.melnorel.szviewer.common.sdlmod.data.value.bytes2.WordToRealValue
 
 object BCM_CAN_08_Local extends LocalLocal(0x08){
   // The -40 offset maps raw 0 to -40 °C and raw 255 to 215 °C.
-  As("Outside temperature") as new ByteToIntValue(        0,celsius,1,offset = -40)
+  As("Outside temperature") as new ByteToIntValue(        0,celsius,1,-40)
   // 0.0784313725490196 is 20/255, so a raw 255 reads 20.0 V and a raw 128 reads about 10.04 V.
   As4(BatteryVoltage) as new ByteToRealValue(        1,volt  , 0.0784313725490196, 0.0)
   As("LED illumination contrast") as new ByteToIntValue(        2,percent)

@@ -16,15 +16,15 @@ object BCM_KWP_09_Local extends LocalLocal(0x09) {
   As("Air Pressure #4") as ByteToRealValue(11, Units.kpa, 1.37, 0.0)
 
   // Two sensors share each status byte, and first selects which one is read.
-  As("Air Sensor Status #1") as SensorStatusValue(12, first = true)
-  As("Air Sensor Status #2") as SensorStatusValue(12, first = false)
-  As("Air Sensor Status #3") as SensorStatusValue(13, first = true)
-  As("Air Sensor Status #4") as SensorStatusValue(13, first = false)
+  As("Air Sensor Status #1") as new SensorStatusValue(12, true)
+  As("Air Sensor Status #2") as new SensorStatusValue(12, false)
+  As("Air Sensor Status #3") as new SensorStatusValue(13, true)
+  As("Air Sensor Status #4") as new SensorStatusValue(13, false)
 
   // Each ID takes three bytes, so offsets step by 3 and the last ends at byte 25.
-  As("Air Sensor ID #1") as IntId3ByteValue(14)
-  As("Air Sensor ID #2") as IntId3ByteValue(17)
-  As("Air Sensor ID #3") as IntId3ByteValue(20)
-  As("Air Sensor ID #4") as IntId3ByteValue(23)
+  As("Air Sensor ID #1") as new IntId3ByteValue(14)
+  As("Air Sensor ID #2") as new IntId3ByteValue(17)
+  As("Air Sensor ID #3") as new IntId3ByteValue(20)
+  As("Air Sensor ID #4") as new IntId3ByteValue(23)
 
 }

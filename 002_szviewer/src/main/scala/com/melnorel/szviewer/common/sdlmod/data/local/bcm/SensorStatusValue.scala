@@ -12,11 +12,11 @@ final class SensorStatusValue(pos: Int, lowBits:Boolean) extends Value {
    */
   val bits = if(lowBits) Seq(0,1,2,3) else Seq(4,5,6,7)
 
-  override val decoder = new BitDecoder(pos, bits:_*)
+  override val decoder = new BitDecoder(pos, bits)
 
   override def unit: LangString = LangString.empty
 
-  override def value(currentData: CurrentData): Option[LangString] = decoder.mapValue(currentData,{v =>
+  override def value(currentData: CurrentData): Option[LangString] = decoder.mapValue(currentData)({v =>
     // the status sits in the low or the high nibble of the byte
     val status = if (lowBits) v & 0xf else (v & 0xf0) >> 4
     // Codes come in pairs; 8, 9, 12 and 15 fall through to Unknown with the number shown.

@@ -31,19 +31,19 @@ object Engine_KWP_D13A_02_Local extends LocalLocal(2){
   As("Belt slip judgement 4 FIXGEN status for fixed generation mode judgement").as(BitValue(30, 3))
   // Byte 34 packs three two-bit statuses (bits 1-0, 3-2, 5-4) plus bit 6, so each map covers all
   // four values 0 to 3.
-  As("Battery voltage status from battery sensor").as(BitsMapValue(34, Array(1, 0))(Map(
+  As("Battery voltage status from battery sensor").as(BitsMapValue(34, Array(1, 0), Map(
     0 -> LangString("No error"),
     1 -> LangString("Open circuit error"),
     2 -> LangString("HW defect"),
     3 -> LangString("LIN saturation"),
   )))
-  As("Battery current status from battery sensor").as(BitsMapValue(34, Array(3, 2))(Map(
+  As("Battery current status from battery sensor").as(BitsMapValue(34, Array(3, 2), Map(
     0 -> LangString("No error"),
     1 -> LangString("Open circuit error"),
     2 -> LangString("HW defect (ADC defect)"),
     3 -> LangString("LIN saturation (no ADC defect)"),
   )))
-  As("Battery temperature status from battery sensor").as(BitsMapValue(34, Array(5, 4))(Map(
+  As("Battery temperature status from battery sensor").as(BitsMapValue(34, Array(5, 4), Map(
     0 -> LangString("No error"),
     1 -> LangString("-"),
     2 -> LangString("HW defect (ADC defect)"),

@@ -7,5 +7,5 @@ import com.melnorel.szviewer.common.sdlmod.data.value.bytes2._
 
 object RenaultDiesel_KWP7A_A2_Local extends LocalLocal(0xA2) {
   // This is the only field in the block: the word at 22, scaled by 0.1.
-  As3(engineTemp)                              as WordToRealValue(22, celsius,     0.1, sub = -273)
+  As3(engineTemp)                              as WordToRealValue(22, celsius,     0.1, -273)
 }

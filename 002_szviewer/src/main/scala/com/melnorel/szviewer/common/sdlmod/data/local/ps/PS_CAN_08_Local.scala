@@ -18,9 +18,9 @@ object PS_CAN_08_Local extends LocalLocal(0x08){
   As4         (Values.Speed                 ) as ByteToRealValue(14, Units.kmh    , 1, 0)
   As4         (Values.EngineRpm             ) as ByteToRealValue(16, Units.rpm    , 20, 0)
   // These flags share byte 18, and each entry reads its own bit.
-  As          ("Ignition switch"            ) as BitValue       (18, bit = 0)
-  As          ("System power"               ) as BitValue       (18, bit = 1)
-  As          ("Fail safe Relay / FET"      ) as BitValue       (18, bit = 4)
+  As          ("Ignition switch"            ) as BitValue       (18, 0)
+  As          ("System power"               ) as BitValue       (18, 1)
+  As          ("Fail safe Relay / FET"      ) as BitValue       (18, 4)
 
   As          ("Motor drive voltage (+)"    ) as ByteToRealValue(25, Units.volt, 0.11701960784313725, -5)
   As          ("Motor drive voltage (-)"    ) as ByteToRealValue(26, Units.volt, 0.11701960784313725, -5)

@@ -19,10 +19,10 @@ object PS_CAN_263_31390_61M0_08 extends SuzukiLocal(PsCANAddress, "31390-61M0", 
   As          ("Measure motor current"      ) as ByteToRealValue(13, Units.A      , 0.5, 0)
   As4         (Values.Speed                 ) as ByteToRealValue(14, Units.kmh    , 1, 0)
   As4         (Values.EngineRpm             ) as ByteToRealValue(16, Units.rpm    , 20, 0)
-  As          ("Ignition switch"            ) as BitValue       (18, bit = 0)
-  As          ("System power"               ) as BitValue       (18, bit = 1)
+  As          ("Ignition switch"            ) as BitValue       (18, 0)
+  As          ("System power"               ) as BitValue       (18, 1)
   // Byte 18 differs from PS_CAN_08_Local: bit 5 is added and the fail-safe flag moves from bit 4
   // to bit 6.
-  As          ("Torque sensor"              ) as BitValue       (18, bit = 5)
-  As          ("Fail safe Relay / FET"      ) as BitValue       (18, bit = 6)
+  As          ("Torque sensor"              ) as BitValue       (18, 5)
+  As          ("Fail safe Relay / FET"      ) as BitValue       (18, 6)
 }

@@ -46,22 +46,22 @@ object TPMS_CAN_00_Local extends LocalLocal(0) {
   "Air temperature #4" as ByteToIntValue(45,Units.celsius, 1, -50)
   "Air pressure #4"    as ByteToRealValue(46,Units.bar, 0.0137d, 0.0)
 
-  "ID code #1"          as HexId4BytesValue(10)
+  "ID code #1"          as new HexId4BytesValue(10)
   "TPS location #1"     as BitsMapValue(14, Array(5,4,3),locationMap)
   "TPS acceleration #1" as ByteToRealValue(17,Units.G, 0.5d, 0.0)
   "Battery status #1"   as BitsMapValue(18, Array(5,4),batteryStatusMap)
 
-  "ID code #2"          as HexId4BytesValue(20)
+  "ID code #2"          as new HexId4BytesValue(20)
   "TPS location #2"     as BitsMapValue(24, Array(5,4,3),locationMap)
   "TPS acceleration #2" as ByteToRealValue(27,Units.G, 0.5d, 0.0)
   "Battery status #2"   as BitsMapValue(28, Array(5,4),batteryStatusMap)
 
-  "ID code #3"          as HexId4BytesValue(30)
+  "ID code #3"          as new HexId4BytesValue(30)
   "TPS location #3"     as BitsMapValue(34, Array(5,4,3),locationMap)
   "TPS acceleration #3" as ByteToRealValue(37,Units.G, 0.5d, 0.0)
   "Battery status #3"   as BitsMapValue(38, Array(5,4),batteryStatusMap)
 
-  "ID code #4"          as HexId4BytesValue(40)
+  "ID code #4"          as new HexId4BytesValue(40)
   "TPS location #4"     as BitsMapValue(44, Array(5,4,3),locationMap)
   "TPS acceleration #4" as ByteToRealValue(47,Units.G, 0.5d, 0.0)
   "Battery status #4"   as BitsMapValue(48, Array(5,4),batteryStatusMap)

@@ -14,5 +14,5 @@ case class MapValue(pos: Int, map: Map[Int, LangString]) extends Value {
   override def value(currentData: CurrentData): Option[LangString] =
     // Codes missing from map still show their raw number, e.g. 7 becomes "- [7]", instead of
     // failing.
-    decoder.mapValue(currentData, {v: Int => map.getOrElse(v, LangString(s"- [$v]"))})
+    decoder.mapValue(currentData)({v: Int => map.getOrElse(v, LangString(s"- [$v]"))})
 }

@@ -17,7 +17,7 @@ abstract class StringByteValue(val pos: Int, val unit: LangString = LangString.e
 
     def intToString(i: Int): LangString
 
-    override def value(implicit currentData: CurrentData): Option[LangString] = {
+    override def value(currentData: CurrentData): Option[LangString] = {
         decoder.mapValue(currentData){intToString}
     }
 

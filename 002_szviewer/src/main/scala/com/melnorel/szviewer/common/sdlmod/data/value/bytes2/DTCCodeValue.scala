@@ -1,6 +1,6 @@
 package com.melnorel.szviewer.common.sdlmod.data.value.bytes2
 
-import com.melnorel.szviewer.common.dtc.code.DTCCode
+import com.melnorel.szviewer.common.sdlmod.dtc.code.DTCCode
 import com.melnorel.szviewer.common.lang.LangString
 import com.melnorel.szviewer.common.sdlmod.data.decoder.WordDecoder
 import com.melnorel.szviewer.common.sdlmod.data.value.Value
@@ -12,7 +12,7 @@ case class DTCCodeValue(pos: Int) extends Value {
     override def unit: LangString = LangString.empty
 
     // Two zero bytes mean no code is stored
-    override def value(implicit currentData: CurrentData): Option[LangString] = {
+    override def value(currentData: CurrentData): Option[LangString] = {
         decoder.mapValue(currentData) { (b0, b1) =>
             LangString {
                 // Both bytes must be zero; a code with only one zero byte still goes through

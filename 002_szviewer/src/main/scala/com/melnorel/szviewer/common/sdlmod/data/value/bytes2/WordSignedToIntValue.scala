@@ -7,7 +7,7 @@ import com.melnorel.szviewer.common.sdlmod.data.value.padded.IntPaddedValue
 
 case class WordSignedToIntValue(pos: Int, val unit: LangString, scale: Int = 1, offset: Int = 0) extends IntPaddedValue {
     override val decoder = WordDecoder(pos)
-    override def intValue(implicit currentData: CurrentData): Option[Int] = {
+    override def intValue(currentData: CurrentData): Option[Int] = {
         decoder.mapValue(currentData) { (b0,b1) =>
             // Only the low byte is masked, so a negative high byte gives a negative word: b0=-1,
             // b1=0x10 gives -240.

@@ -10,7 +10,7 @@ import com.melnorel.szviewer.common.sdlmod.data.value.padded.DoublePaddedValue
  * Both source decoders are combined so that each operand's data is decoded before calc reads them.
  */
 abstract class DoubleDoubleValue(d1: DoubleValue, d2: DoubleValue) extends DoublePaddedValue {
-  def calc(x: Double, y: Double): Option[Double]
+  protected def calc(x: Double, y: Double): Option[Double]
 
   override def unit: LangString = LangString.empty
 

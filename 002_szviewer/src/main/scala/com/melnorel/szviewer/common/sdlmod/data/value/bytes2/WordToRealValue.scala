@@ -1,0 +1,16 @@
+package com.melnorel.szviewer.common.sdlmod.data.value.bytes2
+
+import com.melnorel.szviewer.common.lang.LangString
+import com.melnorel.szviewer.common.sdlmod.data.decoder.WordDecoder
+import com.melnorel.szviewer.common.sdlmod.data.value.data.CurrentData
+import com.melnorel.szviewer.common.sdlmod.data.value.padded.DoublePaddedValue
+
+case class WordToRealValue(pos: Int, override val unit: LangString, c1: Double = 1, c0: Double = 0) extends DoublePaddedValue {
+  override val decoder = WordDecoder(pos)
+
+  override def doubleValue(currentData: CurrentData): Option[Double] = decoder.mapValue(currentData) { (b0, b1) =>
+    // Both bytes are masked, so the word is unsigned: 0x12,0x34 gives 4660 before scaling.
+    val v: Int = ((b0 & 0xFF) << 8) + (b1 & 0xFF)
+    v * c1 + c0
+  }
+}

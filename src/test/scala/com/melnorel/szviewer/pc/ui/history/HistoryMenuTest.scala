@@ -1,0 +1,51 @@
+package com.melnorel.szviewer.pc.ui.history
+
+import java.io.File
+import java.nio.file.Files
+
+import com.melnorel.szviewer.common.sdlmod.data.reader.LocalDataReader
+import com.melnorel.szviewer.pc.data.history.HistoryDataTest._
+import com.melnorel.szviewer.pc.data.history.{HistoryInfo, MemoryHistoryView}
+import com.melnorel.szviewer.pc.data.state.DataStamp
+import com.melnorel.szviewer.pc.ui.history.row.{RowInfo, RowSelector}
+import com.melnorel.szviewer.pc.ui.history.smart.DataCalc
+import org.junit.Assert._
+import org.junit.Test
+
+import scala.collection.JavaConverters._
+
+object HistoryMenuTest {
+  /** Two engine answers 250 ms apart: 800 then 900 rpm, 10 then 12 km/h. */
+  def view(): MemoryHistoryView = {
+    val (a, b) = (engineData(800), engineData(900))
+    a(22) = 10
+    b(22) = 12
+    new MemoryHistoryView(HistoryInfo(None, "ride", sourceId, 1000, 250, 2),
+      Seq(DataStamp(0, LocalDataReader.of(0), a), DataStamp(250, LocalDataReader.of(0), b)))
+  }
+
+  def row(v: MemoryHistoryView, title: String): RowInfo = new RowSelector(v).sortedData.find(_.titleLang.eng == title).get
+}
+
+final class HistoryMenuTest {
+  import HistoryMenuTest._
+  home
+
+  @Test def exportWritesTheChosenRowsAsCsv(): Unit = {
+    val v = view()
+    val file = File.createTempFile("h4-export", ".csv")
+    file.deleteOnExit()
+    History.exportCSV(v, Seq(row(v, "Engine speed"), row(v, "Vehicle speed")), file)
+    val lines = Files.readAllLines(file.toPath).asScala
+    assertEquals(3, lines.head.split(",").length)
+    assertEquals(Seq("0,800,10", "250,900,12"), lines.tail)
+  }
+
+  @Test def dependencyPairsValuesOfOneTime(): Unit = {
+    val v = view()
+    val gd = new DataCalc(v).recalc(Some(row(v, "Vehicle speed")), Some(row(v, "Engine speed"))).get
+    assertEquals(Seq(10.0, 12.0), gd.xPoints)
+    assertEquals(Seq(800.0, 900.0), gd.yPoints)
+    assertEquals((797.0, 903.0), (gd.yScaler.min, gd.yScaler.max))
+  }
+}
