@@ -27,5 +27,8 @@ object Splasher {
       }
     }, AWTEvent.WINDOW_EVENT_MASK)
     splash.setVisible(true)
+    // Called on the event thread, which then builds the main window: paint now, not later.
+    label.paintImmediately(0, 0, label.getWidth, label.getHeight)
+    Toolkit.getDefaultToolkit.sync()
   }
 }

@@ -3,15 +3,15 @@ package com.melnorel.szviewer.pc
 import javax.swing.{BorderFactory, JComponent, UIManager}
 
 import com.melnorel.szviewer.pc.comm.worker.selectors.WorkerSelectors
-import com.melnorel.szviewer.pc.general.{GlobalLog, Msgs}
-import com.melnorel.szviewer.pc.ui.{ELM327BaudSwitcher, MainFrame}
+import com.melnorel.szviewer.pc.general.{GlobalLog, Msgs, UnitSystem}
+import com.melnorel.szviewer.pc.ui.{ELM327BaudSwitcher, LocaleSelector, MainFrame}
 import com.melnorel.szviewer.pc.ui.comp.{EDT, PositionSizeSaver}
 import com.melnorel.szviewer.pc.ui.comp.exception.ErrorHandler
 import com.melnorel.szviewer.pc.ui.comp.selector.AddControlSupport
 import com.teacode.swing.tool.Splasher
 
 import scala.swing.event.SelectionChanged
-import scala.swing.{BorderPanel, ComboBox, Label, Swing}
+import scala.swing.{BorderPanel, ComboBox, Component, Label, Swing}
 
 object SZViewer extends App {
 
@@ -28,6 +28,7 @@ object SZViewer extends App {
   def mainWindow(): Unit = {
     UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName)
     ELM327BaudSwitcher.loadBaud()
+    UnitSystem.loadPref
     // MainFrame starts the link thread itself.
     val frame = new MainFrame(EDT.edt())
     new PositionSizeSaver(frame, classOf[MainFrame], "UI").install()
@@ -83,6 +84,11 @@ object SZViewer extends App {
 
       add(new Label(Msgs.v.langSelect), West)
       add(selector, Center)
+      add(Component.wrap(LocaleSelector.unitsSelector { () =>
+        support.dialog.dispose()
+        frame.dispose()
+        Swing.onEDT(mainWindow())
+      }), South)
     }
     p.border = BorderFactory.createEmptyBorder(6, 6, 6, 6)
     p.peer

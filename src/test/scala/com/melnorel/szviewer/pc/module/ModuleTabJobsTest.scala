@@ -33,12 +33,13 @@ final class ModuleTabJobsTest {
   @Test def tableDataPollsTheLocalsWithMinMaxAndRates(): Unit = {
     val tab = demoTab
     onEDT(tab.tabs.setSelectedIndex(tab.currentDataViewTabIndex))
-    def table = onEDT(tab.currentDataView.selected.collect { case t: DataTable => t })
-    def rows = onEDT(table.toSeq.flatMap(t => (0 until t.m.getRowCount).map(r => (0 until 3).map(t.m.getValueAt(r, _).toString))))
+    // called on the event thread
+    def rows = tab.currentDataView.selected.collect { case t: DataTable => t }.toSeq
+      .flatMap(t => (0 until t.m.getRowCount).map(r => (0 until 3).map(t.m.getValueAt(r, _).toString)))
     waitFor("jittering engine speed", 30)(rows.exists(r => r(0) == "Engine speed" && r(2).contains(" .. ")))
     // tables per second, with the requests per table in brackets
-    waitFor("rates", 10)(tab.tabToolBar.textLabel.getText.matches("[0-9.]+ \\([0-9]+\\)"))
-    val all = rows.size
+    waitFor("rates", 10)(tab.tabToolBar.textLabel.getText.matches("\\d+(\\.\\d+)? \\(\\d+\\)"))
+    val all = onEDT(rows.size)
     onEDT(tab.tabToolBar.showActive.setSelected(true))
     waitFor("changed rows only", 10)(rows.size < all && rows.exists(_(0) == "Engine speed"))
     onEDT(tab.tabToolBar.showActive.setSelected(false))
@@ -90,7 +91,7 @@ final class ModuleTabJobsTest {
       waitFor("monitors", 30)(loader.readAction.isEnabled && loader.info.getText.startsWith(Msgs.v.monitorsTitle + ":"))
       assertTrue(loader.info.getText.contains("Test 01:"))
     } finally {
-      close(frame)
+      close(frame, tab)
       server.close()
     }
   }
@@ -137,7 +138,9 @@ object ModuleTabJobsTest {
     (frame, tab)
   }
 
-  def close(frame: MainFrame): Unit = {
+  /** Closing the tab also drops it from the saved tabs, so later windows start on detection. */
+  def close(frame: MainFrame, tab: ModuleTab): Unit = {
+    onEDT(frame.addressTabs.closeAddress(tab.address))
     frame.link.config.stopWorker()
     onEDT(frame.dispose())
   }
@@ -150,7 +153,7 @@ object ModuleTabJobsTest {
     demo.get._2
   }
 
-  @AfterClass def closeDemo(): Unit = demo.foreach(d => close(d._1))
+  @AfterClass def closeDemo(): Unit = demo.foreach(d => close(d._1, d._2))
 
   /** The TCP stand-in at the configured port. */
   def standIn(): ServerSocket = {

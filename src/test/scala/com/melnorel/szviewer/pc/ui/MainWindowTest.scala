@@ -4,17 +4,19 @@ import java.awt.{Frame, GraphicsEnvironment}
 import java.io.File
 import java.nio.file.Files
 import java.util.concurrent.atomic.AtomicReference
-import javax.swing.{JComboBox, JFrame, SwingUtilities}
+import javax.swing.{JComboBox, JDialog, JFrame, JOptionPane, SwingUtilities}
 
 import com.melnorel.szviewer.common.address.kline.{ABSKWPAddress, EngineKWPAddress}
 import com.melnorel.szviewer.pc.SZViewer
 import com.melnorel.szviewer.pc.comm.worker.selector.{DemoWorkerSelector, WorkerSelector}
-import com.melnorel.szviewer.pc.general.Msgs
+import com.melnorel.szviewer.pc.general.{GlobalLog, Msgs}
 import com.melnorel.szviewer.pc.general.lang.{EnglishMsgs, RussianMsgs}
 import com.melnorel.szviewer.pc.ui.comp.PositionSizeSaver
 import com.melnorel.szviewer.pc.ui.comp.exception.ErrorHandler
 import com.melnorel.szviewer.pc.ui.comp.selector.{AddControlSupport, InitAction}
-import com.melnorel.szviewer.pc.ui.detection.Found
+import com.melnorel.szviewer.pc.comm.link.{FailedHelper, GeneralFailReason, ProgramRestart}
+import com.melnorel.szviewer.pc.comm.worker.{NoAnswerResult, NormalStability, WorkerInfo}
+import com.melnorel.szviewer.pc.ui.detection.{DetectionTab, Found, NotDetected, Searching}
 import com.melnorel.szviewer.pc.ui.dialog.PortSelector
 import com.melnorel.szviewer.pc.ui.tabs.{AddressTabs, DTCOpenMode, ModuleTabInfo}
 import org.junit.Assert._
@@ -54,10 +56,10 @@ final class MainWindowTest {
     }
     waitFor("demo banner", 20)(frame.demoModeText.getText.nonEmpty)
 
-    // The demo engine has one DTC (P0135).
+    // The demo engine has one DTC (P0135, not actual).
     val detection = frame.addressTabs.detection
     waitFor("engine detected", 90)(detection.model.dataRows.exists(r => r.addr == EngineKWPAddress && (r.result match {
-      case f: Found => f.dtcs == Right((1, 1))
+      case f: Found => f.dtcs == Right((0, 1))
       case _ => false
     })))
 
@@ -66,7 +68,15 @@ final class MainWindowTest {
     onEDT(assertEquals(tab.dtcTabIndex, tab.tabs.getSelectedIndex))
     assertEquals(Seq((EngineKWPAddress, tab.dtcTabIndex)), AddressTabs.loadTabsPrefs().toSeq.map { case (a, i) => (a, i.get) })
     waitFor("DTC read", 60)(tab.dtcView.model.exists(_.dataRows.map(_.code) == Seq("P0135")))
-    onEDT(assertEquals(Msgs.v.ttDTCs(Some((1, 1))), tab.tabs.getTitleAt(tab.dtcTabIndex)))
+    onEDT(assertEquals(Msgs.v.ttDTCs(Some((0, 1))), tab.tabs.getTitleAt(tab.dtcTabIndex)))
+
+    // Clear DTC(s) asks first; Yes clears them in the module and reads the empty list back.
+    SwingUtilities.invokeLater(() => tab.dtcView.clearDTC())
+    def question = java.awt.Window.getWindows.toSeq.collect { case d: JDialog if d.isShowing => d.getContentPane.getComponent(0) }
+      .collectFirst { case p: JOptionPane if p.getMessage == Msgs.v.dtcClearQuestion => p }
+    waitFor("clear question", 10)(question.nonEmpty)
+    onEDT(question.get.setValue(Integer.valueOf(JOptionPane.YES_OPTION)))
+    waitFor("DTCs cleared", 30)(tab.dtcView.clearInfo.text == Msgs.v.dtcClearOk + " " && tab.dtcView.model.exists(_.dataRows.isEmpty))
 
     // Close tab (Ctrl+W) removes the tab and its saved entry.
     onEDT(frame.closeAddressAction.actionPerformed(null))
@@ -89,18 +99,37 @@ final class MainWindowTest {
     onEDT(mainFrames.foreach(_.dispose()))
   }
 
+  @Test def uncaughtErrorIsLoggedAndShown(): Unit = {
+    Assume.assumeFalse(GraphicsEnvironment.isHeadless)
+    ErrorHandler.installYourself()
+    val t = new Thread(() => throw new IllegalStateException("h5 test error"))
+    t.start()
+    t.join()
+    def dialogs = java.awt.Window.getWindows.toSeq.collect { case d: JDialog if d.isShowing && d.getTitle.contains("h5 test error") => d }
+    waitFor("error dialog", 10)(dialogs.nonEmpty)
+    assertTrue(GlobalLog.text().contains("IllegalStateException: h5 test error"))
+    onEDT(dialogs.foreach(_.dispose()))
+  }
+
   @Test def windowBoundsAreRestored(): Unit = {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless)
+    val bounds = new java.awt.Rectangle(30, 40, 500, 300)
+    val f = onEDT(new JFrame)
+    val saver = onEDT(PositionSizeSaver.install(f, classOf[MainWindowTest], "bounds"))
     onEDT {
-      val f = new JFrame
-      val saver = PositionSizeSaver.install(f, classOf[MainWindowTest], "bounds")
       f.setVisible(true)
-      f.setBounds(30, 40, 500, 300)
+      f.setBounds(bounds)
+    }
+    // The window system reports the move later; the saver stores it then.
+    waitFor("window moved", 10)(f.getBounds == bounds)
+    onEDT {
       saver.save()
       f.dispose()
+    }
+    onEDT {
       val g = new JFrame
       PositionSizeSaver.install(g, classOf[MainWindowTest], "bounds")
-      assertEquals(new java.awt.Rectangle(30, 40, 500, 300), g.getBounds)
+      assertEquals(bounds, g.getBounds)
       g.dispose()
     }
   }
@@ -123,6 +152,23 @@ final class MainWindowTest {
     t.interrupt()
     val (devices, rows) = selected.get
     assertEquals(Seq(Some("demo")), rows.map(devices(_).portNameOpt))
+  }
+
+  @Test def detectionRetriesAnAddressThenMovesOn(): Unit = {
+    val program = new DetectionTab(null).program
+    val first = program.addressToUse
+    val noAnswer = GeneralFailReason(NoAnswerResult("no echo", NormalStability, Some("timeout"), None))
+    program.failed(FailedHelper(WorkerInfo("demo"), first, 0, noAnswer))
+    assertEquals(Searching(1), program.history(first))
+    assertEquals(first, program.addressToUse)
+    try {
+      program.failed(FailedHelper(WorkerInfo("demo"), first, NormalStability.limit - 1, noAnswer))
+      fail("the next address is asked for")
+    } catch {
+      case _: ProgramRestart =>
+    }
+    assertEquals(NotDetected("no echo", Some("timeout")), program.history(first))
+    assertNotEquals(first, program.addressToUse)
   }
 
   @Test def savedTabsAreReadBack(): Unit = {

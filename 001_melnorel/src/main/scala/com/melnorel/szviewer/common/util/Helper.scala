@@ -61,7 +61,7 @@ object Helper {
   def formatMilliseconds(time: Long): String = {
     val s = formatSeconds(time / 1000)
     // Drops trailing zeros of the fraction: 1500 ms gives "1s.5", and 1050 gives "1s.05".
-    val ms = (time%1000).toString.reverse.dropWhile(_=='0').reverse
+    val ms = f"${time%1000}%03d".reverse.dropWhile(_=='0').reverse
     if(ms.isEmpty) s
     else s+"."+ms
   }

@@ -206,4 +206,7 @@ final class DetectionProgram(detectionTab: DetectionTab) extends ControlProgram 
     *
     */
   override def disconnected(helper: LinkHelper): Unit = ()
+
+  // Fills toVerify before the link asks for the first address.
+  newHistory()
 }

@@ -1,5 +1,6 @@
 package com.melnorel.szviewer.pc.ui.comp.exception
 
+import java.awt.GraphicsEnvironment
 import java.io.{PrintWriter, StringWriter}
 import javax.swing.{JOptionPane, JScrollPane, JTextArea, SwingUtilities}
 
@@ -24,7 +25,10 @@ class ErrorHandler extends Thread.UncaughtExceptionHandler {
         JOptionPane.showMessageDialog(null, new JScrollPane(area), String.valueOf(t), JOptionPane.ERROR_MESSAGE)
       }
     }
-    if (SwingUtilities.isEventDispatchThread) show.run() else SwingUtilities.invokeLater(show)
+    // Without a display the log is all there is.
+    if (!GraphicsEnvironment.isHeadless) {
+      if (SwingUtilities.isEventDispatchThread) show.run() else SwingUtilities.invokeLater(show)
+    }
   }
 }
 
