@@ -1,16 +1,15 @@
 package com.melnorel.szviewer.pc.module
 
 import java.awt.{Container, GraphicsEnvironment, Window}
-import java.net.{InetAddress, InetSocketAddress, ServerSocket}
 import java.nio.file.Files
 import java.util.concurrent.atomic.AtomicReference
 import javax.swing.{JButton, JDialog, JTable, SwingUtilities}
 
-import com.melnorel.szviewer.common.CommonConfig
 import com.melnorel.szviewer.common.address.Address
 import com.melnorel.szviewer.common.address.can.EngineOBDIICANAddress
 import com.melnorel.szviewer.common.address.kline.EngineKWPAddress
 import com.melnorel.szviewer.pc.comm.worker.selector.{DemoWorkerSelector, SocketWorkerSelector, WorkerSelector}
+import com.melnorel.szviewer.pc.comm.link.LinkJobsTest
 import com.melnorel.szviewer.pc.data.cache.ModuleCache
 import com.melnorel.szviewer.pc.data.cache.control.UnsupportedControlType
 import com.melnorel.szviewer.pc.general.Msgs
@@ -19,7 +18,6 @@ import com.melnorel.szviewer.pc.ui.MainFrame
 import com.melnorel.szviewer.pc.ui.comp.EDT
 import com.melnorel.szviewer.pc.ui.data.{DataTable, EngineInfo}
 import com.melnorel.szviewer.pc.ui.tabs.{DefaultOpenMode, ModuleTab, ModuleTabInfo}
-import com.melnorel.szviewer.stub.EmulatorServer
 import org.junit.Assert._
 import org.junit.{AfterClass, Assume, Test}
 
@@ -82,7 +80,7 @@ final class ModuleTabJobsTest {
 
   @Test def monitorsAreReadFromAnOBDIIModule(): Unit = {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless)
-    val server = standIn()
+    val server = LinkJobsTest.standIn()
     val (frame, tab) = open(new SocketWorkerSelector, EngineOBDIICANAddress)
     try {
       val loader = tab.obdIIMonitorLoaderOpt.get
@@ -154,20 +152,4 @@ object ModuleTabJobsTest {
   }
 
   @AfterClass def closeDemo(): Unit = demo.foreach(d => close(d._1, d._2))
-
-  /** The TCP stand-in at the configured port. */
-  def standIn(): ServerSocket = {
-    val server = new ServerSocket()
-    server.setReuseAddress(true)
-    server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), CommonConfig.ELM327.port), 1)
-    val t = new Thread(() => {
-      try while (true) {
-        val client = server.accept()
-        try EmulatorServer.serve(client) catch { case _: java.io.IOException => } finally client.close()
-      } catch { case _: java.io.IOException => }
-    })
-    t.setDaemon(true)
-    t.start()
-    server
-  }
 }
