@@ -63,6 +63,13 @@ object SZViewer extends App {
   }
 
   def langSwitch(frame: MainFrame)(support: AddControlSupport): JComponent = {
+    // Also used by the units selector.
+    def restart(): Unit = {
+      support.dialog.dispose()
+      frame.dispose()
+      // Built once the old dialog has returned, so its cancel path runs before the new window.
+      Swing.onEDT(mainWindow())
+    }
     val selector = new ComboBox(Msgs.langs)
     // This is set before listening, so the initial selection does not trigger a restart.
     selector.selection.item = Msgs.v
@@ -74,21 +81,14 @@ object SZViewer extends App {
         // The dialog and frame are discarded and rebuilt so every label is read from the new
         // messages.
         Msgs.switchTo(msgs)
-        support.dialog.dispose()
-        frame.dispose()
-        // Built once the old dialog has returned, so its cancel path runs before the new window.
-        Swing.onEDT(mainWindow())
+        restart()
     }
     val p: BorderPanel = new BorderPanel() {
       import BorderPanel.Position._
 
       add(new Label(Msgs.v.langSelect), West)
       add(selector, Center)
-      add(Component.wrap(LocaleSelector.unitsSelector { () =>
-        support.dialog.dispose()
-        frame.dispose()
-        Swing.onEDT(mainWindow())
-      }), South)
+      add(Component.wrap(LocaleSelector.unitsSelector(() => restart())), South)
     }
     p.border = BorderFactory.createEmptyBorder(6, 6, 6, 6)
     p.peer

@@ -96,6 +96,7 @@ final class ModuleTabJobsTest {
 }
 
 object ModuleTabJobsTest {
+  /** Own home and preferences, set before Config.Paths or Preferences are first used. */
   lazy val home: java.io.File = {
     val d = Files.createTempDirectory("h7-tabs").toFile
     System.setProperty("user.home", d.getPath)

@@ -1,8 +1,7 @@
 package com.melnorel.szviewer.pc.ui
 
 import java.awt.{Frame, GraphicsEnvironment}
-import java.io.File
-import java.nio.file.Files
+import java.awt.event.WindowEvent
 import java.util.concurrent.atomic.AtomicReference
 import javax.swing.{JComboBox, JDialog, JFrame, JOptionPane, SwingUtilities}
 
@@ -16,6 +15,8 @@ import com.melnorel.szviewer.pc.ui.comp.exception.ErrorHandler
 import com.melnorel.szviewer.pc.ui.comp.selector.{AddControlSupport, InitAction}
 import com.melnorel.szviewer.pc.comm.link.{FailedHelper, GeneralFailReason, ProgramRestart}
 import com.melnorel.szviewer.pc.comm.worker.{NoAnswerResult, NormalStability, WorkerInfo}
+import com.melnorel.szviewer.pc.module.ModuleTabJobsTest
+import com.melnorel.szviewer.pc.module.ModuleTabJobsTest.{onEDT, waitFor}
 import com.melnorel.szviewer.pc.ui.detection.{DetectionTab, Found, NotDetected, Searching}
 import com.melnorel.szviewer.pc.ui.dialog.PortSelector
 import com.melnorel.szviewer.pc.ui.tabs.{AddressTabs, DTCOpenMode, ModuleTabInfo}
@@ -23,21 +24,7 @@ import org.junit.Assert._
 import org.junit.{Assume, Test}
 
 final class MainWindowTest {
-  MainWindowTest.home
-
-  private def onEDT[A](body: => A): A = {
-    val r = new AtomicReference[A]
-    SwingUtilities.invokeAndWait(() => r.set(body))
-    r.get
-  }
-
-  private def waitFor(what: String, seconds: Int)(cond: => Boolean): Unit = {
-    val end = System.currentTimeMillis + seconds * 1000L
-    while (!onEDT(cond)) {
-      if (System.currentTimeMillis > end) fail("Timed out: " + what)
-      Thread.sleep(200)
-    }
-  }
+  ModuleTabJobsTest.home
 
   private def mainFrames = Frame.getFrames.toSeq.collect { case f: MainFrame if f.isDisplayable => f }
 
@@ -115,15 +102,16 @@ final class MainWindowTest {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless)
     val bounds = new java.awt.Rectangle(30, 40, 500, 300)
     val f = onEDT(new JFrame)
-    val saver = onEDT(PositionSizeSaver.install(f, classOf[MainWindowTest], "bounds"))
+    onEDT(PositionSizeSaver.install(f, classOf[MainWindowTest], "bounds"))
     onEDT {
       f.setVisible(true)
       f.setBounds(bounds)
     }
     // The window system reports the move later; the saver stores it then.
     waitFor("window moved", 10)(f.getBounds == bounds)
+    // Closing the window saves its bounds.
     onEDT {
-      saver.save()
+      f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING))
       f.dispose()
     }
     onEDT {
@@ -178,15 +166,5 @@ final class MainWindowTest {
     AddressTabs.tabsPrefs.value = EngineKWPAddress.id + "|nothing^1"
     assertEquals(Seq((EngineKWPAddress, None)), AddressTabs.loadTabsPrefs().toSeq)
     AddressTabs.saveTabPrefs(Seq.empty)
-  }
-}
-
-object MainWindowTest {
-  /** Own home and preferences, set before Config.Paths or Preferences are first used. */
-  lazy val home: File = {
-    val d = Files.createTempDirectory("h5-home").toFile
-    System.setProperty("user.home", d.getPath)
-    System.setProperty("java.util.prefs.userRoot", d.getPath)
-    d
   }
 }

@@ -1,17 +1,17 @@
 package com.melnorel.szviewer.pc.ui
 
-import java.nio.file.Files
 import javax.swing.{JComboBox, JComponent, JDialog}
 
 import com.melnorel.szviewer.common.CommonConfig
 import com.melnorel.szviewer.common.lang.locale.{SpeedLocale, TemperatureLocale}
 import com.melnorel.szviewer.pc.general.UnitSystem
+import com.melnorel.szviewer.pc.module.ModuleTabJobsTest
 import com.melnorel.szviewer.pc.ui.comp.selector.AddControlSupport
 import org.junit.Assert._
 import org.junit.Test
 
 final class UnitBaudSelectorTest {
-  UnitBaudSelectorTest.home
+  ModuleTabJobsTest.home
 
   private def combo(c: JComponent): JComboBox[_] =
     c.getComponents.collectFirst { case b: JComboBox[_] => b }.get
@@ -44,15 +44,5 @@ final class UnitBaudSelectorTest {
     assertEquals(115200, CommonConfig.ELM327.baud)
     ELM327BaudSwitcher.pref.value = 38400
     ELM327BaudSwitcher.loadBaud()
-  }
-}
-
-object UnitBaudSelectorTest {
-  /** Own home and preferences, set before Preferences are first used. */
-  lazy val home: java.io.File = {
-    val d = Files.createTempDirectory("h7-home").toFile
-    System.setProperty("user.home", d.getPath)
-    System.setProperty("java.util.prefs.userRoot", d.getPath)
-    d
   }
 }

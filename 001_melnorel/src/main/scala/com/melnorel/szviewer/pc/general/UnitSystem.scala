@@ -36,7 +36,7 @@ object UnitSystem {
    * Applies the saved unit system and gives its index.
    */
   def loadPref: Int = {
-    val i = if (unitSystems.isDefinedAt(pref.value)) pref.value else 0
+    val i = pref.value
     unitSystems(i).select()
     i
   }

@@ -12,7 +12,7 @@ import com.melnorel.szviewer.common.sdlmod.Request
 import com.melnorel.szviewer.common.sdlmod.body.Body
 import com.melnorel.szviewer.common.sdlmod.body.impl.{ReadDataByCommonIdentifierAnswer, ReadDataByCommonIdentifier, ReadIDAnswer, ReadLocalAnswer, ErrorAnswer, ReadID, ReadLocal}
 import com.melnorel.szviewer.common.sdlmod.data.Locals
-import com.melnorel.szviewer.common.sdlmod.data.reader.{LocalDataReader, UDSDataReader}
+import com.melnorel.szviewer.common.sdlmod.data.reader.LocalDataReader
 import com.melnorel.szviewer.common.sdlmod.data.row.{LocalRow, LocalRows}
 import com.melnorel.szviewer.common.sdlmod.data.value.data.{CurrentData, ChangeHistory}
 import com.melnorel.szviewer.pc.tools.emu.data.CarData
@@ -120,7 +120,6 @@ object EmuCar extends App {
     for (loc <- Locals.allSorted(sourceId)) {
       val local = loc.dataReader match {
         case LocalDataReader(b) => CarData.getLocal(car,addr,b)
-        case UDSDataReader(id) => CarData.getDataByCommonId(car,addr,id)
         case _ => None
       }
       if (!local.isEmpty) {

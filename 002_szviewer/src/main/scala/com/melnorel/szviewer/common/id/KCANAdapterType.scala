@@ -2,7 +2,7 @@ package com.melnorel.szviewer.common.id
 
 case object KCANAdapterType extends AdapterType {
   /**
-   * The only adapter type here whose requestOBDIICANManyIDs returns true.
+   * The only case object here whose requestOBDIICANManyIDs returns true.
    */
   override def requestOBDIICANManyIDs: Boolean = true
 }

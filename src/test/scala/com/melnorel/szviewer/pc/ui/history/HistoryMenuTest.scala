@@ -1,15 +1,19 @@
 package com.melnorel.szviewer.pc.ui.history
 
+import java.awt.GraphicsEnvironment
 import java.io.File
 import java.nio.file.Files
+import javax.swing.JTable
 
 import com.melnorel.szviewer.common.sdlmod.data.reader.LocalDataReader
 import com.melnorel.szviewer.pc.data.history.HistoryDataTest._
 import com.melnorel.szviewer.pc.data.history.{HistoryInfo, MemoryHistoryView}
 import com.melnorel.szviewer.pc.data.state.DataStamp
+import com.melnorel.szviewer.pc.module.ModuleTabJobsTest.{components, onEDT}
 import com.melnorel.szviewer.pc.ui.history.row.{RowInfo, RowSelector}
 import com.melnorel.szviewer.pc.ui.history.smart.DataCalc
 import org.junit.Assert._
+import org.junit.Assume.assumeFalse
 import org.junit.Test
 
 import scala.collection.JavaConverters._
@@ -30,6 +34,18 @@ object HistoryMenuTest {
 final class HistoryMenuTest {
   import HistoryMenuTest._
   home
+
+  @Test def viewShowsTheChosenRowsInEachPanel(): Unit = {
+    assumeFalse(GraphicsEnvironment.isHeadless)
+    val v = view()
+    val frame = onEDT(History.historyFrame(v, Seq(row(v, "Engine speed"))))
+    try {
+      assertTrue(frame.title, frame.title.contains("ride"))
+      // graph, table, table with raw values, CSV; each table has the range row and both stamps
+      assertEquals(4, frame.peer.getContentPane.getComponent(0).asInstanceOf[javax.swing.JTabbedPane].getTabCount)
+      assertEquals(Seq(3, 3), components(frame.peer.getContentPane).collect { case t: JTable => t.getRowCount })
+    } finally onEDT(frame.dispose())
+  }
 
   @Test def exportWritesTheChosenRowsAsCsv(): Unit = {
     val v = view()

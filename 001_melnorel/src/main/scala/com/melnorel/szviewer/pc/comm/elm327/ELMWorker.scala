@@ -98,8 +98,8 @@ class ELMWorker(selector: WorkerSelector, createPort: Int => Port, openPort: Opt
   def version: String = elmVersion.map(_.version).getOrElse(ELMWorker.defVersion)
 
   /**
-   * Type of the first command that did not answer OK: the adapter is a fake, and later
-   * connections use the fake request profile.
+   * Fake type of the first init command that did not answer OK: the adapter is a fake, and this
+   * and later connections use the fake request profile.
    */
   var fakeType: Option[String] = None
 

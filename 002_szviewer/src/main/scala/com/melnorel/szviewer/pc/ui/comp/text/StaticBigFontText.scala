@@ -15,11 +15,6 @@ final class StaticBigFontText(text: String, monospaced: Boolean = false, center:
     val family = if (monospaced) Font.MONOSPACED else f.getFamily
     setFont(new Font(family, f.getStyle, f.getSize * 2))
   }
-  if (center) {
-    val attrs = new SimpleAttributeSet()
-    StyleConstants.setAlignment(attrs, StyleConstants.ALIGN_CENTER)
-    getStyledDocument.setParagraphAttributes(0, 0, attrs, false)
-  }
   setText(text)
   SelectTextMouseListener.install(this)
 
@@ -34,10 +29,5 @@ final class StaticBigFontText(text: String, monospaced: Boolean = false, center:
       getStyledDocument.setParagraphAttributes(0, getDocument.getLength, attrs, false)
     }
     setCaretPosition(0)
-  }
-
-  def append(t: String): Unit = {
-    val doc = getDocument
-    doc.insertString(doc.getLength, t, null)
   }
 }
