@@ -92,6 +92,20 @@ final class HistoryDataTest {
     })
   }
 
+  @Test def damagedOrForeignFilesAreSkipped(): Unit = {
+    val info = HistoryInfo(None, "Cut ride", sourceId, 1600000000000L, 250, 2)
+    val good = HistoryFile.save(info, info.startTimeMs, Seq(DataStamp(0, LocalDataReader.of(0), engineData(800)))).get
+    val bytes = Files.readAllBytes(good.toPath)
+    val cut = new File(Config.Paths.saved, "cut.szv")
+    Files.write(cut.toPath, bytes.take(bytes.length / 2))
+    val foreign = new File(Config.Paths.saved, "foreign.szv")
+    Files.write(foreign.toPath, "plain text, not a recording".getBytes("US-ASCII"))
+    for (f <- Seq(cut, foreign)) assertEquals(f.getName, None, HistoryFile.load(f, None))
+    val listed = HistoryView.historyAll().collect { case f: FileHistoryView => f.file }
+    assertTrue(listed.toString, listed.contains(good) && !listed.contains(cut) && !listed.contains(foreign))
+    Seq(good, cut, foreign).foreach(_.delete())
+  }
+
   @Test def legacyGzipFileLoads(): Unit = {
     val bytes = new ByteArrayOutputStream()
     val w = new OutWriter(new GZIPOutputStream(bytes))

@@ -3,13 +3,17 @@ package com.melnorel.szviewer.pc.ui.history
 import java.awt.GraphicsEnvironment
 import java.io.File
 import java.nio.file.Files
-import javax.swing.JTable
+import java.awt.Window
+import javax.swing.{JButton, JDialog, JOptionPane, JTable, JTextField, SwingUtilities}
 
 import com.melnorel.szviewer.common.sdlmod.data.reader.LocalDataReader
 import com.melnorel.szviewer.pc.data.history.HistoryDataTest._
-import com.melnorel.szviewer.pc.data.history.{HistoryInfo, MemoryHistoryView}
-import com.melnorel.szviewer.pc.data.state.DataStamp
-import com.melnorel.szviewer.pc.module.ModuleTabJobsTest.{components, onEDT}
+import com.melnorel.szviewer.common.sdlmod.data.Locals
+import com.melnorel.szviewer.pc.data.history.{FileHistoryView, HistoryInfo, HistoryView, MemoryHistoryView}
+import com.melnorel.szviewer.pc.data.state.{DataStamp, ModuleState, ModuleStates}
+import com.melnorel.szviewer.pc.module.ModuleTabJobsTest.{components, onEDT, waitFor}
+import com.melnorel.szviewer.pc.ui.comp.table.Str
+import com.melnorel.szviewer.pc.ui.history.panel.HistoryCSVPanel
 import com.melnorel.szviewer.pc.ui.history.row.{RowInfo, RowSelector}
 import com.melnorel.szviewer.pc.ui.history.smart.DataCalc
 import org.junit.Assert._
@@ -55,6 +59,43 @@ final class HistoryMenuTest {
     val lines = Files.readAllLines(file.toPath).asScala
     assertEquals(3, lines.head.split(",").length)
     assertEquals(Seq("0,800,10", "250,900,12"), lines.tail)
+    // absolute milliseconds, then ISO times in UTC
+    val csv = new HistoryCSVPanel(v)
+    try for ((format, first) <- Seq(1 -> "1000,800", 2 -> "1970-01-01T00:00:01.000Z,800")) {
+      HistoryCSVPanel.timeProp.value = format
+      csv.renew(v.generateAllHistory(), Seq(row(v, "Engine speed")))
+      assertEquals(first, csv.textArea.text.split("\n")(1).trim)
+    } finally HistoryCSVPanel.timeProp.value = 0
+  }
+
+  @Test def saveWritesTheRecordingUnderTheEditedTitle(): Unit = {
+    assumeFalse(GraphicsEnvironment.isHeadless)
+    val state = new ModuleState(sourceId)
+    val local = Locals.local(sourceId, LocalDataReader.of(0))
+    Seq(800, 900).foreach(rpm => state.log(local, engineData(rpm)))
+    val others = ModuleStates.states.clone()
+    ModuleStates.states.clear()
+    ModuleStates.states(sourceId) = state
+    def dialog = Window.getWindows.toSeq.collectFirst { case d: JDialog if d.isShowing => d }
+    def find[A](c: Class[A]): Option[A] = dialog.toSeq.flatMap(components(_)).collectFirst { case x if c.isInstance(x) => c.cast(x) }
+    def ok(): Unit = onEDT(dialog.toSeq.flatMap(components(_)).collectFirst { case b: JButton if b.getText == "OK" => b }.get.doClick())
+    try {
+      SwingUtilities.invokeLater(() => History.saveHistory(null))
+      waitFor("memory recording", 10)(find(classOf[JTable]).exists(t => t.getRowCount == 1 && t.getValueAt(0, 2) == Str("33920-76JA", true)))
+      onEDT(find(classOf[JTable]).get.setRowSelectionInterval(0, 0))
+      ok()
+      waitFor("title input", 10)(find(classOf[JTextField]).nonEmpty)
+      onEDT(find(classOf[JTextField]).get.setText("Edited ride"))
+      ok()
+      waitFor("saved message", 10)(find(classOf[JOptionPane]).exists(_.getMessage.toString.contains(".szv")))
+      ok()
+    } finally {
+      ModuleStates.states.clear()
+      ModuleStates.states ++= others
+    }
+    val saved = HistoryView.historyAll().collect { case f: FileHistoryView if f.info.title == "Edited ride" => f }
+    assertEquals(1, saved.size)
+    assertEquals(simple(state.historyView().get.stamps), simple(saved.head.stamps))
   }
 
   @Test def dependencyPairsValuesOfOneTime(): Unit = {
