@@ -4,14 +4,13 @@ import java.io.File
 import java.nio.charset.StandardCharsets.UTF_8
 import java.nio.file.Files
 import java.security.KeyPairGenerator
+import java.util.concurrent.TimeUnit
 
 import com.melnorel.szviewer.common.util.Bytes
 import com.melnorel.szviewer.pc.data.raw.{Raw, RawData, ReadIDLine, ReadLocalLine}
 import javax.crypto.Cipher
 import org.junit.Assert._
 import org.junit.Test
-
-import scala.io.Source
 
 /**
  * The file tools, each started by its own main in a new JVM whose working directory (and home)
@@ -29,14 +28,15 @@ final class FileToolsTest {
 
   private def read(f: File): String = new String(Files.readAllBytes(f.toPath), UTF_8)
 
-  private def run(mainClass: String): String = {
+  private def run(mainClass: String, args: String*): String = {
     val java = new File(System.getProperty("java.home"), "bin/java").getPath
-    val p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
-      "-Duser.home=" + dir, "-Djava.util.prefs.userRoot=" + dir, "-Dszviewer.elm327.host=127.0.0.1", mainClass)
-      .directory(dir).redirectErrorStream(true).start()
-    val out = Source.fromInputStream(p.getInputStream, "UTF-8").mkString
-    assertEquals(out, 0, p.waitFor())
-    out
+    val out = new File(dir, "out.txt")
+    val p = new ProcessBuilder((Seq(java, "-cp", System.getProperty("java.class.path"),
+      "-Duser.home=" + dir, "-Djava.util.prefs.userRoot=" + dir, "-Dszviewer.elm327.host=127.0.0.1", mainClass) ++ args: _*))
+      .directory(dir).redirectErrorStream(true).redirectOutput(out).start()
+    assertTrue(mainClass + " still runs", p.waitFor(60, TimeUnit.SECONDS))
+    assertEquals(read(out), 0, p.exitValue())
+    read(out)
   }
 
   @Test def rawDecoderAppendsDecodedScanOnce(): Unit = {
@@ -79,5 +79,10 @@ final class FileToolsTest {
     write("t:\\china-500ma-log.csv", "Time, Voltage\n3614943, 4.1\nabc , 1\n")
     run("com.melnorel.dmm.ConvertCSV")
     assertEquals("Time, Voltage\n500.0, 4.1\nabc, 1\n", read(new File(dir, "t:\\china-500ma-log-conv.csv")))
+  }
+
+  @Test def consoleStartsEndAtOnceWithoutOutput(): Unit = {
+    assertEquals("", run("com.melnorel.szviewer.pc.SZViewer", "scan"))
+    assertEquals("", run("com.melnorel.szviewer.pc.tools.Debug"))
   }
 }
