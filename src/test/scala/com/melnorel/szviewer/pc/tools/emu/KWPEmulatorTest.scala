@@ -11,6 +11,7 @@ import com.melnorel.szviewer.pc.adapter.SerialPort
 import com.melnorel.szviewer.pc.adapter.init.FastInitSupported
 import com.melnorel.szviewer.pc.tools.emu.data.EmuData
 import org.junit.Assert._
+import org.junit.Assume.assumeFalse
 import org.junit.Test
 
 import scala.collection.mutable
@@ -48,6 +49,7 @@ final class KWPEmulatorTest {
     val id = "33920-81A0".getBytes("US-ASCII")
     val dir = new File("jimny-2005")
     val file = new File(dir, "11.txt")
+    assumeFalse("own car files in the working directory", dir.exists)
     dir.mkdirs()
     Files.write(file.toPath, ("ID 8A: 33920-81A0 [" + id.map(b => f"$b%02X").mkString(" ") + "]\n").getBytes("UTF-8"))
     val line = new Line(List(
