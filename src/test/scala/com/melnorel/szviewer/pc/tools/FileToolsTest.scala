@@ -12,23 +12,11 @@ import javax.crypto.Cipher
 import org.junit.Assert._
 import org.junit.Test
 
-/**
- * The file tools, each started by its own main in a new JVM whose working directory (and home)
- * is a temporary directory holding the tool's input files.
- */
-final class FileToolsTest {
-  private val dir = Files.createTempDirectory("h6-tools").toFile
+object FileToolsTest {
+  def read(f: File): String = new String(Files.readAllBytes(f.toPath), UTF_8)
 
-  private def write(name: String, text: String): File = {
-    val f = new File(dir, name)
-    f.getParentFile.mkdirs()
-    Files.write(f.toPath, text.getBytes(UTF_8))
-    f
-  }
-
-  private def read(f: File): String = new String(Files.readAllBytes(f.toPath), UTF_8)
-
-  private def run(mainClass: String, args: String*): String = {
+  /** Starts mainClass in a new JVM whose working directory, home and preferences are dir; its output. */
+  def run(dir: File, mainClass: String, args: String*): String = {
     val java = new File(System.getProperty("java.home"), "bin/java").getPath
     val out = new File(dir, "out.txt")
     val p = new ProcessBuilder((Seq(java, "-cp", System.getProperty("java.class.path"),
@@ -38,6 +26,24 @@ final class FileToolsTest {
     assertEquals(read(out), 0, p.exitValue())
     read(out)
   }
+}
+
+/**
+ * The file tools, each started by its own main in a new JVM whose working directory (and home)
+ * is a temporary directory holding the tool's input files.
+ */
+final class FileToolsTest {
+  import FileToolsTest.read
+  private val dir = Files.createTempDirectory("h6-tools").toFile
+
+  private def write(name: String, text: String): File = {
+    val f = new File(dir, name)
+    f.getParentFile.mkdirs()
+    Files.write(f.toPath, text.getBytes(UTF_8))
+    f
+  }
+
+  private def run(mainClass: String, args: String*): String = FileToolsTest.run(dir, mainClass, args: _*)
 
   @Test def rawDecoderAppendsDecodedScanOnce(): Unit = {
     val gen = KeyPairGenerator.getInstance(Raw.cipherName)

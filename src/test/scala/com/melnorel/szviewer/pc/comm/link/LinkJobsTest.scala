@@ -69,23 +69,13 @@ class LinkJobsTest {
   }
 
   /** Job 3: Linux serial selector on a socat pty bridged to the stand-in. */
-  @Test def serialPtyReads(): Unit = {
-    assumeTrue(Platform.isLinux && new File("/usr/bin/socat").exists && new File("/dev").canWrite)
-    val server = standIn()
-    val device = "/dev/ttyUSB9"
-    val socat = new ProcessBuilder("socat", s"pty,link=$device,raw,echo=0", s"tcp:127.0.0.1:${CommonConfig.ELM327.port}").start()
-    try {
-      (0 until 50).takeWhile(_ => !new File(device).exists).foreach(_ => Thread.sleep(100))
-      val selector = WorkerSelectors.list().find(_.portNameOpt.contains(device))
-      assertTrue(selector.isDefined)
-      val program = new ReadProgram(EngineKWPAddress)
-      val (link, rec) = start(selector.get, program)
-      assertEngineRead(program, rec)
-      link.config.stopWorker()
-    } finally {
-      socat.destroy()
-      server.close()
-    }
+  @Test def serialPtyReads(): Unit = withSerialStandIn { device =>
+    val selector = WorkerSelectors.list().find(_.portNameOpt.contains(device))
+    assertTrue(selector.isDefined)
+    val program = new ReadProgram(EngineKWPAddress)
+    val (link, rec) = start(selector.get, program)
+    assertEngineRead(program, rec)
+    link.config.stopWorker()
   }
 
   /** Job 4: 'free adapter' closes the worker (stop message, ATPC, port) and the link goes idle. */
@@ -185,6 +175,21 @@ object LinkJobsTest {
       case other => fail("ReadLocal answer: " + other)
     }
     assertTrue(rec.waitFor(TransferStatus))
+  }
+
+  /** Runs the body with a serial device: a socat pty bridged to the stand-in (Linux, root and socat). */
+  def withSerialStandIn(body: String => Unit): Unit = {
+    assumeTrue(Platform.isLinux && new File("/usr/bin/socat").exists && new File("/dev").canWrite)
+    val server = standIn()
+    val device = "/dev/ttyUSB9"
+    val socat = new ProcessBuilder("socat", s"pty,link=$device,raw,echo=0", s"tcp:127.0.0.1:${CommonConfig.ELM327.port}").start()
+    try {
+      (0 until 50).takeWhile(_ => !new File(device).exists).foreach(_ => Thread.sleep(100))
+      body(device)
+    } finally {
+      socat.destroy()
+      server.close()
+    }
   }
 
   /** The TCP stand-in at the configured port, serving clients one after another. */

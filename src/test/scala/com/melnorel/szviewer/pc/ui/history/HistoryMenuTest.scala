@@ -77,8 +77,9 @@ final class HistoryMenuTest {
     ModuleStates.states.clear()
     ModuleStates.states(sourceId) = state
     def dialog = Window.getWindows.toSeq.collectFirst { case d: JDialog if d.isShowing => d }
-    def find[A](c: Class[A]): Option[A] = dialog.toSeq.flatMap(components(_)).collectFirst { case x if c.isInstance(x) => c.cast(x) }
-    def ok(): Unit = onEDT(dialog.toSeq.flatMap(components(_)).collectFirst { case b: JButton if b.getText == "OK" => b }.get.doClick())
+    def parts = dialog.toSeq.flatMap(components(_))
+    def find[A](c: Class[A]): Option[A] = parts.collectFirst { case x if c.isInstance(x) => c.cast(x) }
+    def ok(): Unit = onEDT(parts.collectFirst { case b: JButton if b.getText == "OK" => b }.get.doClick())
     try {
       SwingUtilities.invokeLater(() => History.saveHistory(null))
       waitFor("memory recording", 10)(find(classOf[JTable]).exists(t => t.getRowCount == 1 && t.getValueAt(0, 2) == Str("33920-76JA", true)))
