@@ -8,7 +8,7 @@ import org.junit.Test
 
 final class OldDumpTest {
   private def dump(records: (Int, Long, Int, Array[Byte])*): File = {
-    val f = File.createTempFile("h4-dump", ".bin")
+    val f = File.createTempFile("dump", ".bin")
     f.deleteOnExit()
     val out = new DataOutputStream(new FileOutputStream(f))
     for ((mark, time, localId, data) <- records) {

@@ -9,7 +9,7 @@ import com.melnorel.szviewer.common.address.Address
 import com.melnorel.szviewer.common.address.can.EngineOBDIICANAddress
 import com.melnorel.szviewer.common.address.kline.EngineKWPAddress
 import com.melnorel.szviewer.pc.comm.worker.selector.{DemoWorkerSelector, SocketWorkerSelector, WorkerSelector}
-import com.melnorel.szviewer.pc.comm.link.LinkJobsTest
+import com.melnorel.szviewer.pc.comm.link.{ConnectionInfo, LinkJobsTest}
 import com.melnorel.szviewer.pc.data.cache.ModuleCache
 import com.melnorel.szviewer.pc.data.cache.control.UnsupportedControlType
 import com.melnorel.szviewer.pc.general.Msgs
@@ -53,8 +53,12 @@ final class ModuleTabJobsTest {
   @Test def infoReadShowsThePartNumber(): Unit = {
     val tab = demoTab
     waitFor("read enabled", 20)(tab.infoLoader.readAction.isEnabled)
+    val connected = tab.infoLoader.connectedTime
+    // read over a second after connecting, so the two times show apart
+    Thread.sleep(math.max(0, connected.getTime + 1100 - System.currentTimeMillis))
     onEDT(tab.infoLoader.readAction.actionPerformed(null))
     waitFor("info read", 30)(tab.infoLoader.readAction.isEnabled && tab.infoLoader.info.getText.contains("33920-76JA*"))
+    assertTrue(onEDT(tab.infoLoader.info.getText).contains(Msgs.v.infoConnectDT + ": " + ConnectionInfo.dfName.format(connected)))
   }
 
   @Test def outputControlShowsTheDemoErrorAndMarksTheControlUnsupported(): Unit = {
@@ -98,7 +102,7 @@ final class ModuleTabJobsTest {
 object ModuleTabJobsTest {
   /** Own home and preferences, set before Config.Paths or Preferences are first used. */
   lazy val home: java.io.File = {
-    val d = Files.createTempDirectory("h7-tabs").toFile
+    val d = Files.createTempDirectory("tabs").toFile
     System.setProperty("user.home", d.getPath)
     System.setProperty("java.util.prefs.userRoot", d.getPath)
     d

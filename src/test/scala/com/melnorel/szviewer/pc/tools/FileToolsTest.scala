@@ -34,7 +34,7 @@ object FileToolsTest {
  */
 final class FileToolsTest {
   import FileToolsTest.read
-  private val dir = Files.createTempDirectory("h6-tools").toFile
+  private val dir = Files.createTempDirectory("tools").toFile
 
   private def write(name: String, text: String): File = {
     val f = new File(dir, name)

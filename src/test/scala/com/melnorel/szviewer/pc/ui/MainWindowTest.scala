@@ -89,12 +89,12 @@ final class MainWindowTest {
   @Test def uncaughtErrorIsLoggedAndShown(): Unit = {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless)
     ErrorHandler.installYourself()
-    val t = new Thread(() => throw new IllegalStateException("h5 test error"))
+    val t = new Thread(() => throw new IllegalStateException("test error"))
     t.start()
     t.join()
-    def dialogs = java.awt.Window.getWindows.toSeq.collect { case d: JDialog if d.isShowing && d.getTitle.contains("h5 test error") => d }
+    def dialogs = java.awt.Window.getWindows.toSeq.collect { case d: JDialog if d.isShowing && d.getTitle.contains("test error") => d }
     waitFor("error dialog", 10)(dialogs.nonEmpty)
-    assertTrue(GlobalLog.text().contains("IllegalStateException: h5 test error"))
+    assertTrue(GlobalLog.text().contains("IllegalStateException: test error"))
     onEDT(dialogs.foreach(_.dispose()))
   }
 

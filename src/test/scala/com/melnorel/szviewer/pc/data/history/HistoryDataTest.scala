@@ -19,7 +19,7 @@ import scala.collection.mutable.ArrayBuffer
 object HistoryDataTest {
   /** Own home and preferences, set before Config.Paths or Preferences are first used. */
   lazy val home: File = {
-    val d = Files.createTempDirectory("h4-home").toFile
+    val d = Files.createTempDirectory("history-home").toFile
     System.setProperty("user.home", d.getPath)
     System.setProperty("java.util.prefs.userRoot", d.getPath)
     d

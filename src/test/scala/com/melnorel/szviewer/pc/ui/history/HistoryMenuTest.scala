@@ -53,7 +53,7 @@ final class HistoryMenuTest {
 
   @Test def exportWritesTheChosenRowsAsCsv(): Unit = {
     val v = view()
-    val file = File.createTempFile("h4-export", ".csv")
+    val file = File.createTempFile("history-export", ".csv")
     file.deleteOnExit()
     History.exportCSV(v, Seq(row(v, "Engine speed"), row(v, "Vehicle speed")), file)
     val lines = Files.readAllLines(file.toPath).asScala

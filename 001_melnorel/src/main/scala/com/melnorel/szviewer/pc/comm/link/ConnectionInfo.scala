@@ -18,7 +18,7 @@ object ConnectionInfo {
   def generateBaseInfo(sb:StringBuilder,date:Date,helper: ConnectedHelper): Unit = {
     def add(field: String, value: String) = sb.append(field).append(": ").append(value).append("\n")
     def addLine() = sb.append("\n")
-    add(Msgs.v.infoConnectDT, dfName.format(new Date))
+    add(Msgs.v.infoConnectDT, dfName.format(date))
     add(Msgs.v.infoWorker, helper.workerInfo.name)
     add(Msgs.v.infoConnection, helper.connectInfo)
     addLine()
