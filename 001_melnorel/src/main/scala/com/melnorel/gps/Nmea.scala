@@ -115,7 +115,7 @@ object SpeedNmea {
       // The time must contain a dot; without one p(1) throws and the sentence yields None.
       val p = time.split('.')
       val p0 = p(0).toInt
-      val p1 = p(1).toInt
+      val p1 = (p(1) + "000").take(3).toInt
       // hhmmss to seconds since midnight, e.g. 083559 gives 8*3600 + 35*60 + 59 = 30959.
       val s = p0 / 10000 * 60 * 60 + p0 / 100 % 100 * 60 + p0 % 100
       val ms = s * 1000L + p1
