@@ -37,6 +37,7 @@ object Data {
 
     // 150 packets give width 3, so packet 7 prints "007".
     val numberWidth: Int = packets.size.toString.length
+    if (packets.isEmpty) return new ArrayBuffer[Data]()
     val startTime: Long = packets.head.time
     val endTime: Long = packets.last.time
     // Times are relative to the first packet, padded to the digit count of the whole span.
@@ -59,7 +60,9 @@ object Data {
           val d: Array[Byte] = usb.data
           val bytes: Array[Byte] =
             if (inDirection) {
-              if (d(0) == 0x01 && d(1) == 0x60) {
+              if (d.length < 2) {
+                Array.empty
+              } else if (d(0) == 0x01 && d(1) == 0x60) {
                 //Normal data in, skip first two bytes
                 d.drop(2)
               } else if (d(0) == 0x01 && d(1) == 0x70 && d.length == 2) {
