@@ -65,6 +65,6 @@ class ELMCANRequest(
       }
     }
 
-    processSlow(body, timeoutMs, readLoop())
+    processSlow(body, timeoutMs)(readLoop())
   }
 }
