@@ -32,7 +32,7 @@ object BCMControl {
       override def data:Array[Byte] = byteArray(7, 0x08, 8, 0, 0)
     },
     new ControlIOBooleanCase(LangString("Alarm indicator", "Индикатор сигнализации"), 0x03) {
-      override def data(state:Boolean) = byteArray(7, 0x80, if (state) 0x10 else 0x00, 0, 0)
+      override def data(state:Boolean) = byteArray(7, 0x10, if (state) 0x10 else 0x00, 0, 0)
     },
     new ControlIOBooleanCase(LangString("Warning buzzer", "Звуковое предупреждение"), 0x03) {
       override def data(state:Boolean):Array[Byte] = byteArray(7, 0x40, if (state) 0x40 else 0x00, 0, 0)
