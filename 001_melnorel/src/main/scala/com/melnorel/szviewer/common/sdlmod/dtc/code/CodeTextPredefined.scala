@@ -316,16 +316,16 @@ object CodeTextPredefined {
         , "Misfire of such level as to cause damage to three way catalyst." -> "Настолько значительные пропуски зажигания, что это может повредить каталитический нейтрализатор.")
   c("P0301"
         , "Cylinder 1 misfire detected" -> "Пропуски зажигания в первом цилиндре"
-        , "Misfire of such level as to deteriorate emission but not to cause damage to three way catalyst." -> "Настолько значительные пропуски зажигания, что это может повредить каталитический нейтрализатор.")
+        , "Misfire of such level as to deteriorate emission but not to cause damage to three way catalyst." -> "Пропуски зажигания такого уровня, что ухудшают показатели выбросов, но не повреждают каталитический нейтрализатор.")
   c("P0302"
         , "Cylinder 2 misfire detected" -> "Пропуски зажигания во втором цилиндре"
-        , "Misfire of such level as to deteriorate emission but not to cause damage to three way catalyst." -> "Настолько значительные пропуски зажигания, что это может повредить каталитический нейтрализатор.")
+        , "Misfire of such level as to deteriorate emission but not to cause damage to three way catalyst." -> "Пропуски зажигания такого уровня, что ухудшают показатели выбросов, но не повреждают каталитический нейтрализатор.")
   c("P0303"
         , "Cylinder 3 misfire detected" -> "Пропуски зажигания в третьем цилиндре"
-        , "Misfire of such level as to deteriorate emission but not to cause damage to three way catalyst." -> "Настолько значительные пропуски зажигания, что это может повредить каталитический нейтрализатор.")
+        , "Misfire of such level as to deteriorate emission but not to cause damage to three way catalyst." -> "Пропуски зажигания такого уровня, что ухудшают показатели выбросов, но не повреждают каталитический нейтрализатор.")
   c("P0304"
         , "Cylinder 4 misfire detected" -> "Пропуски зажигания в четвертом цилиндре"
-        , "Misfire of such level as to deteriorate emission but not to cause damage to three way catalyst." -> "Настолько значительные пропуски зажигания, что это может повредить каталитический нейтрализатор.")
+        , "Misfire of such level as to deteriorate emission but not to cause damage to three way catalyst." -> "Пропуски зажигания такого уровня, что ухудшают показатели выбросов, но не повреждают каталитический нейтрализатор.")
   c("P0325"
         , "Knock sensor circuit malfunction" -> "Неисправность цепи датчика детонации"
         , "Knock sensor circuit low input; Knock sensor circuit high input")
@@ -1718,7 +1718,7 @@ object CodeTextPredefined {
         , "HVAC control module receives invalid data of VSS signal from BCM.")
   c("B1561"
         , "ECT signal Failure; Engine Coolant Temperature Sensor and/or Its Circuit Malfunction"
-        , "HVAC control module receives invalid data of VSS signal from BCM.")
+        , "HVAC control module receives invalid data of ECT signal from BCM.")
   c("B1562"
         , "Outside Temperature Sensor Signal Failure"
         , "HVAC control module receives invalid data of outside air temperature sensor signal from BCM.")
