@@ -41,7 +41,7 @@ trait ATDataLocal {
     )
 
   protected def selectorGearValue(odOff:BooleanValue, selector:Value, gear:Value, lowPosition:Option[BooleanValue], tcLockDuty:DoubleValue, tcSolenoid:Option[BooleanValue]) = new Value {
-    override val decoder: ComplexDecoder = new ComplexDecoder(Seq(odOff.decoder, tcLockDuty.decoder, selector.decoder, gear.decoder))
+    override val decoder: ComplexDecoder = new ComplexDecoder(Seq(odOff.decoder, tcLockDuty.decoder, selector.decoder, gear.decoder) ++ lowPosition.map(_.decoder) ++ tcSolenoid.map(_.decoder))
 
     override def unit: LangString = LangString.empty
 
@@ -151,7 +151,7 @@ trait ATDataLocal {
 
   protected def shaftsValue(inShaft:DoubleValue, outShaft:DoubleValue,ratio:Value) = {
     new Value {
-      override val decoder = new ComplexDecoder(Seq(inShaft.decoder, outShaft.decoder))
+      override val decoder = new ComplexDecoder(Seq(inShaft.decoder, outShaft.decoder, ratio.decoder))
 
       override def unit: LangString = LangString.empty
 
