@@ -35,7 +35,7 @@ object ABSLocal extends Local with ABSDataLocal with GeneralData {
   As3(s("Braking", "Торможение") -> s("Brake switch", "Датчик педали тормоза")) as braking
   As3(s("Cyl. pressure", "Давление цил.") -> s("Master cylinder pressure", "Давление в главном цилиндре")) as ByteToRealValue(17, Units.mpa, 0.1, -2)
 
-  As3(Titles.gSensor) as ByteToRealValue(18, Units.G, 0.02, -2.56)
+  As3(s("Lateral G", "Боковое ускор.") -> s("G sensor (lateral)", "Датчик бокового ускорения")) as ByteToRealValue(18, Units.G, 0.02, -2.56)
   As3(s("Yaw rate", "Угл. скорость") -> s("Yaw rate sensor", "Датчик угловой скорости")) as ByteToIntValue(19, Units.degreeS, 1, -128)
 
   As4(Values.EngineRpm) as WordToRealValue(22, Units.rpm, 0.25, 0.0)
