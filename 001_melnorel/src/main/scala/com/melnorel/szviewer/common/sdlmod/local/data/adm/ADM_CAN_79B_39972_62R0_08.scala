@@ -66,7 +66,7 @@ object ADM_CAN_79B_39972_62R0_08 extends SuzukiLocal(AdmCANAdress, "39972-62R0",
       0x0 -> "No failure",
       0x1 -> "Temporarily failed",
       0x2 -> "Permanently failed",
-      0x4 -> "-"
+      0x3 -> "-"
     ))))
     As("Steering angle sensor calibration").as(new BitValue(28, 6, LangString("Complied with") -> LangString("Not complied with")))
   }
