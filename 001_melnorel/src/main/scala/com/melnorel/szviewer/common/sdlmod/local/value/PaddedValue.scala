@@ -35,14 +35,15 @@ final class DoublePadding {
   var fracWidth = 0
 
   def pad(d: Double): Seq[Padded] = {
-    // Sign is added by hand because d.toInt truncates toward zero, so -0.5 would otherwise print
-    // as "0".
+    // Sign is added by hand because the magnitude is formatted on its own, so -0.5 would otherwise
+    // print as "0".
     val sign = if (d < 0) "-" else ""
-    val iStr = sign + Math.abs(d.toInt).toString
+    val scaled = Math.round(Math.abs(d) * 1000)
+    val iStr = sign + (scaled / 1000).toString
     val iStrLen = iStr.length
     intWidth = Math.max(intWidth, iStrLen)
 
-    val fr = Math.abs(Math.round(d * 1000).toInt % 1000)
+    val fr = (scaled % 1000).toInt
     // Fraction digits (up to three), trailing zeros dropped
     val frStr = new StringBuilder()
 
