@@ -31,7 +31,7 @@ object Str {
   def splitExclusive(str: String, splitter: String): Option[(String, String)] = {
     str.indexOf(splitter) match {
       case -1 => None
-      case n => Some(str.substring(0,n),str.substring(n+1))
+      case n => Some(str.substring(0,n),str.substring(n+splitter.length))
     }
   }
 
