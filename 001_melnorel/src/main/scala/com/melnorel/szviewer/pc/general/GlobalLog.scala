@@ -20,7 +20,7 @@ object GlobalLog {
   }
 
   def nl(msg: String): Unit = {
-    val dm = df.format(new Date) + ": " + msg
+    val dm = df.synchronized { df.format(new Date) } + ": " + msg
     if (Config.General.printLog)
       Console.println(dm)
     logFile.foreach(_.line(dm))
