@@ -20,7 +20,8 @@ final class RawTextData(txtFile: File) {
   var udsDtc = Option.empty[(Byte, Seq[Code4Bytes])]
   val datas: mutable.HashMap[Int, Array[Byte]] = new mutable.HashMap()
 
-  Source.fromFile(txtFile, "UTF-8").getLines().foreach { line =>
+  private val source = Source.fromFile(txtFile, "UTF-8")
+  try source.getLines().foreach { line =>
     if (line.startsWith("ID ")) {
       val id = line.substring(3, 5)
       // The value comes from the last bracket pair, so any earlier brackets on the line are
@@ -61,7 +62,7 @@ final class RawTextData(txtFile: File) {
       }
       datas(id) = Bytes.parse(value)
     } else if (line.startsWith("DTC-UDS: ")) {
-      //DTC-UDS: CD; C11611 (8A:48), C11612 (8A:49), C11613 (8A:4A), C11711 (8A:50), C11712 (8A:51), C11713 (8A:52), C13711 (8A:7A), 
+      //DTC-UDS: 08; U0100-87 [2F], U0101-87 [2F] (as ReadDTCByStatusLine.debug writes it)
       val a = line.substring(8)
       val p = a.indexOf(";")
       val status: Byte = Integer.parseInt(a.substring(0, p).trim, 16).toByte
@@ -82,5 +83,5 @@ final class RawTextData(txtFile: File) {
       })
       udsDtc = Some((status, codes))
     }
-  }
+  } finally source.close()
 }
