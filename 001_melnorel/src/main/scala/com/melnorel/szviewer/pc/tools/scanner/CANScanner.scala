@@ -23,6 +23,7 @@ object CANScanner extends SwingConsoleApp("CAN Scanner") {
 
 	def scan(port: SerialPort): Unit = {
 		val log = new OutputStreamWriter(new FileOutputStream("can-scanner.txt"))
+		try {
 		val reqs = Seq[Body](
 			TesterPresent,
 			new ReadID(SuzukiModuleInfo.GROUP_MODULE_NEW),
@@ -104,7 +105,9 @@ object CANScanner extends SwingConsoleApp("CAN Scanner") {
 			test()
 		}
 		pr("Done.")
-		log.close()
+		} finally {
+			log.close()
+		}
 	}
 
 	override protected def main(): Unit = {
