@@ -25,7 +25,8 @@ object TestSDL extends SwingConsoleApp("SDL FTDI-Finder") {
       val dev = FTDI.devices().getOrElse(Seq.empty).headOption.getOrElse(sys.error("FTDI not found"))
       pr(s"FTDI device: $dev")
       val port: FTDISerialPort = new FTDISerialPort(dev, Config.KLine.baud)
-      scan(port)
+      try scan(port)
+      finally port.close()
     } catch {
       case e: Exception =>
         pr(s"Error: ${e.toString}")
