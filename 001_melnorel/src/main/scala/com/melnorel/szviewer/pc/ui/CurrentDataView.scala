@@ -75,6 +75,7 @@ class CurrentDataView(selectionChanged: =>Unit) {
         res
       }
 
+      if (localIds.isEmpty) nextIndex
       if (localIds.nonEmpty) {
         val i: Int = nextIndex
         val d = new DataTable(localIds, config, longNames = false, showLocalId = true)
