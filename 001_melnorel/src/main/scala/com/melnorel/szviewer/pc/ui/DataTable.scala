@@ -29,7 +29,7 @@ class DataTable(
       val title = Msgs.m(r.title)
       val bold = rd.changed
       val addr = if (showLocalIdPosition) f"${rd.localId}%02X/${r.posInfo}" else r.posInfo
-      data(0) = new Str(title,bold,title)
+      data(0) = new Str(title,bold,addr)
       val value = Msgs.m(r.fullValue)
       data(1) = new Str(value,bold,value)
       data(2) = new Str(rd.range,bold,rd.range)
