@@ -13,7 +13,7 @@ trait LocalDataDisplay {
 
   def disconnected():Unit
 
-  def localIds(id: SourceId):Seq[Int]
+  def localIds(id: SourceId):Seq[Byte]
 
   def values(stats: Seq[(LocalStats, CurrentData)]):Unit
 
