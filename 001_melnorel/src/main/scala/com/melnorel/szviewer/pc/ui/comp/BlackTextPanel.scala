@@ -45,10 +45,10 @@ class BlackTextPanel() extends JPanel(true) {
         fonts += Tuple2(font, g.getFontMetrics(font).getHeight)
       }
     }
-    // Picks the largest font whose row height times lines fits; if none fits, falls back to 28.
+    // Picks the largest font whose row height times lines fits; if none fits, falls back to 1.
     fonts.find { case (_, h) =>
       lines * h <= maxSize
-    }.map(_._1).getOrElse(maxFont)
+    }.map(_._1).getOrElse(fonts.last._1)
   }
 
   val aliasingSupport = new AliasingSupport
@@ -78,9 +78,9 @@ class BlackTextPanel() extends JPanel(true) {
       val halfWidth = width/2
       if (!leftAlign) {
         g.setColor(Color.BLACK)
-        // Blanks the right half, hiding left text that overflowed the middle, so left must be
-        // drawn first.
-        g.fillRect(halfWidth.toInt, 0, halfWidth.toInt, size.getHeight.toInt)
+        // Blanks the right half below the status row, hiding left text that overflowed the middle,
+        // so left must be drawn first.
+        g.fillRect(halfWidth.toInt, h + fontMetrics.getDescent, halfWidth.toInt, size.getHeight.toInt)
       }
       // One and a half 'x' widths, e.g. 15px when 'x' is 10px.
       val padding = w*3/2
