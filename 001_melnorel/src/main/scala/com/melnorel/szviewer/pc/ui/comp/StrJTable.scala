@@ -29,6 +29,7 @@ abstract class StrJTable(verticalAlignment: Option[Int] = None) extends JTable {
             dc.setToolTipText(t.hint)
           case _ =>
             dc.setFont(f.deriveFont(Font.PLAIN))
+            dc.setToolTipText(null)
         }
       case _ =>
     }
