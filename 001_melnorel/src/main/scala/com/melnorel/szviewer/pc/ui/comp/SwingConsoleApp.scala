@@ -43,7 +43,10 @@ abstract class SwingConsoleApp(title: String) extends SimpleSwingApplication {
       }
     }
   }
-  tr.start()
+  override def startup(args: Array[String]): Unit = {
+    super.startup(args)
+    tr.start()
+  }
 
   protected def main(): Unit
 }
