@@ -137,8 +137,8 @@ class HistoryGraphPanel(v: HistoryView) extends HistoryPanel {
     }
     // wideLeft is set if any row has labels, so every plot gets the same left inset. Only the
     // bottom plot shows the time label and the taller bottom inset.
-    plots.init.foreach(initPlot(_, wideLeft, None))
-    initPlot(plots.last, wideLeft, Some("Time (sec)"))
+    plots.dropRight(1).foreach(initPlot(_, wideLeft, None))
+    plots.lastOption.foreach(initPlot(_, wideLeft, Some("Time (sec)")))
 
     val container = new DrawableContainer(new TableLayout(1))
     for (plot <- plots) {
@@ -182,7 +182,7 @@ class HistoryGraphPanel(v: HistoryView) extends HistoryPanel {
   val scrollBar = new ScrollBar
   scrollBar.peer.setOrientation(Orientation.Horizontal.id)
   scrollBar.peer.setMinimum(0)
-  scrollBar.peer.setMaximum(allDuration.toInt - 1)
+  scrollBar.peer.setMaximum(allDuration.toInt)
   scrollBar.peer.setUnitIncrement(1000)
   scrollBar.peer.setBlockIncrement(10000)
 
@@ -222,7 +222,7 @@ class HistoryGraphPanel(v: HistoryView) extends HistoryPanel {
   val panel: CenterPanel = new CenterPanel()
 
   /**
-   * Must be non-empty before renewPlots, since plotPanel uses plots.last.
+   * Rows shown by plotPanel; may be empty, in which case no plot is built.
    */
   var selected: Seq[RowInfo] = Seq.empty
 
