@@ -97,7 +97,7 @@ final class GraphicSupport(font: Font) {
   def redraw(graphData: GraphData, sizeX: Double, sizeY: Double) = {
     // Rounding up covers fractional sizes; both must come to at least 1, as BufferedImage rejects
     // zero dimensions.
-    val bufferedImage = new BufferedImage(Math.ceil(sizeX).toInt, Math.ceil(sizeY).toInt, BufferedImage.TYPE_INT_RGB)
+    val bufferedImage = new BufferedImage(Math.max(1, Math.ceil(sizeX).toInt), Math.max(1, Math.ceil(sizeY).toInt), BufferedImage.TYPE_INT_RGB)
     val g2: Graphics2D = bufferedImage.createGraphics()
     draw(graphData, g2, sizeX, sizeY)
     Some(graphData -> bufferedImage)
