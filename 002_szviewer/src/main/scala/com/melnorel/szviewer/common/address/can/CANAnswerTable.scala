@@ -10,7 +10,7 @@ object CANAnswerTable {
     case CANAddressCode(x) if x >= 0x790 && x <= 0x79F => CANAddressCode(x+0x010)
     // Case order matters: this must come after the ranges and before the catch-all, so 0x7E0
     // answers on 0x7E8.
-    case CANAddressCode(x) if x >= 0x7E0                         => CANAddressCode(x|0x008)
+    case CANAddressCode(x) if x >= 0x7E0                         => CANAddressCode(x+0x008)
     // Catch-all for every other id, e.g. 0x7DF gives 0x7FF.
     case CANAddressCode(x)                             => CANAddressCode(x+0x020)
   }
