@@ -54,6 +54,9 @@ object UDSSubTypes {
   15 asISOReserved;
   16 asISOReserved
 
+  17 as "Circuit Short To Ground"
+  18 as "Circuit Short To Battery"
+  19 as "Circuit Open"
   20 as "Circuit Short To Ground or Open"
   21 as "Circuit Short To Battery or Open"
   22 as "Circuit Voltage Below Threshold"
