@@ -7,10 +7,10 @@ final case class ErrorText(code: Byte, textString: LangString) {
   def text: LangString = textString + " [" + hexByte(code) + "]"
 
   /**
-   * Uses only the English text, which already ends with the bracketed code, so the code appears
-   * twice. %02X on a negative Byte still prints two digits, e.g. 0x91 gives 91.
+   * Uses only the English text, followed by the bracketed code.
+   * %02X on a negative Byte still prints two digits, e.g. 0x91 gives 91.
    */
-  override def toString: String = "%s [%02X]".format(text.eng, code)
+  override def toString: String = "%s [%02X]".format(textString.eng, code)
 }
 
 object ErrorText {
