@@ -136,7 +136,7 @@ case object ALARM_INDICATOR_03_IO extends ControlIOBooleanCase(
 ) {
   override val id = caseId(22)
 
-  def data(state:Boolean) = Bytes.byteArray(0x07, 0x80, (if(state) 0x10 else 0x00),0x00,0x00)
+  def data(state:Boolean) = Bytes.byteArray(0x07, 0x10, (if(state) 0x10 else 0x00),0x00,0x00)
 }
 
 case object WARNING_BUZZER_03_IO extends ControlIOBooleanCase(
