@@ -30,7 +30,6 @@ object ABS_CAN_00_Local extends LocalLocal(0x00) {
   As3(Titles.gSensor) as abs.gSensor
 
   As4(Values.BatteryVoltage) as new ByteToRealValue(12, Units.volt, 0.0784313725490196, 0.0)
-  As("Pump motor voltage") as new ByteToRealValue(13, Units.volt, 0.0784313725490196, 0.0)
   As("Pump motor voltage") as new ByteToRealValue(13, Units.volt, 0.0803921568627451, 0.0)
   // Byte 15, which holds the brake bit in the KWP variant, is not read here.
   As("Steering angle offset") as new ByteToRealValue(14, Units.degreeAngle, 0.5, -64.0)
