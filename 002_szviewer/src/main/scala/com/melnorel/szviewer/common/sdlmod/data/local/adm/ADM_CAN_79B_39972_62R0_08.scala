@@ -68,7 +68,7 @@ object ADM_CAN_79B_39972_62R0_08 extends SuzukiLocal(
         0 -> "No failure",
         1 -> "Temporarily failed",
         2 -> "Permanently failed",
-        4 -> "-"
+        3 -> "-"
     )))
     "Steering angle sensor calibration" as BitValue(28, 6, "Complied with" -> "Not complied with")
     "Gear position" as MapValue(29, mapEng(Map(
