@@ -29,7 +29,7 @@ object AT_UDS_7E1_38880_62M2_01 extends UDSLocal(ATUDSCANAddress, "38880-62M2", 
   // The -50 offset maps raw 0 to -50 °C, so an unsigned byte covers -50 to 205 °C.
   As("Outdoor temperature") as new ByteToIntValue( 30,celsius  ,1, -50)
   As4(BatteryVoltage) as new ByteToRealValue( 31,volt  ,0.1, 0.0)
-  As4(Speed) as new WordToRealValue( 32,rpm  ,1.0, 0.0)
+  As4(EngineRpm) as new WordToRealValue( 32,rpm  ,1.0, 0.0)
   As("Odd gears (K1) clutch") as new WordToRealValue( 34,rpm  ,1.0, 0.0)
   As("Even gears (K2) clutch") as new WordToRealValue( 36,rpm  ,1.0, 0.0)
   As4(Speed) as new WordToRealValue( 38,kmh  ,0.1, 0.0)
