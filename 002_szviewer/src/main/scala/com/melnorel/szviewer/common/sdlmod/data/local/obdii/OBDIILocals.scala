@@ -143,7 +143,7 @@ object OBDIILocals {
     pid(0x2E, "Commanded Evaporative Purge", new ByteToRealValue(0, Units.percent, 100.0/255, 0))
     pid(0x2F, "Fuel level", new ByteToRealValue(0, Units.percent, 100.0/255, 0))
     pid(0x30, "Number of warm-ups since DTC cleared", new ByteToIntValue(0, LangString.empty, 1, 0))
-    pid(0x31, "Distance since DTC cleared", new ByteToIntValue(0, LangString.empty, 1, 0))
+    pid(0x31, "Distance since DTC cleared", new WordToRealValue(0, Units.km, 1, 0))
     pid(0x33, "Barometric pressure", new ByteToIntValue(0, Units.kpa, 1, 0))
     def catalystTemp(bank: Int, sensor:Int): (LangString, LangString) = {
       LangString(s"Catalyst B${bank}S$sensor") ->
