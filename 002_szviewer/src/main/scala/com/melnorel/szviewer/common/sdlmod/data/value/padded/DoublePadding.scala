@@ -9,14 +9,15 @@ final class DoublePadding {
 
   def pad(d: Double): Seq[Padded] = {
     val sign =
-      // Added by hand because d.toInt drops the sign of values such as -0.5.
+      // Added by hand because the integer part drops the sign of values such as -0.5.
       if (d < 0) "-"
       else ""
-    val iStr = sign + Math.abs(d.toInt).toString
+    val total = Math.abs((d * 1000).round)
+    val iStr = sign + (total / 1000).toString
     val iStrLen = iStr.length
     intWidth = Math.max(intWidth, iStrLen)
     // At most three fraction digits, rounded; abs turns -3.25 into 250, not -250.
-    val fr = Math.abs((d * 1000).round.toInt % 1000)
+    val fr = (total % 1000).toInt
     val frStr = new StringBuilder
 
     // Appends the fraction digits, stopping once the remainder is zero
