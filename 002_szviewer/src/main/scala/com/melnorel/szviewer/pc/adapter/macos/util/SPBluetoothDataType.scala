@@ -83,7 +83,7 @@ object SPBluetoothDataType {
                 Some(map)
               case _ => None
             }
-          case None => None
+          case _ => None
         }
       case _ => None
     }
