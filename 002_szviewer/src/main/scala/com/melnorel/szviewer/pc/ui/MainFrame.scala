@@ -52,7 +52,7 @@ final class MainFrame(edt: EDT) extends JFrame {
         } else {
           showInfoMessage(Msgs.v.outputActionStopFull, Msgs.v.outputInactive)
         }
-      case None => showInfoMessage(Msgs.v.outputActionControl, Msgs.v.tabNotAddressTab)
+      case None => showInfoMessage(Msgs.v.outputActionStopFull, Msgs.v.tabNotAddressTab)
     }
   }
 
