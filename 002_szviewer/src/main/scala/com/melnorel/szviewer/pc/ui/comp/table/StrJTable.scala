@@ -26,6 +26,7 @@ abstract class StrJTable(verticalAlignment: Option[Int] = None) extends JTable {
             // Non-StrTrait cells are reset to plain explicitly, because Swing reuses one renderer
             // component and it may still be bold from a previous cell.
             c.setFont(f.deriveFont(0))
+            c.setToolTipText(null)
         }
       case _ =>
     }
