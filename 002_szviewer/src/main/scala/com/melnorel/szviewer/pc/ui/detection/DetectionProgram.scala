@@ -110,6 +110,9 @@ final class DetectionProgram(detectionTab: DetectionTab) extends ControlProgram 
     toVerify -= helper.address
     if (toVerify.isEmpty) {
       generateVerifyList(false)
+      if (toVerify.isEmpty) {
+        generateVerifyList(true)
+      }
     }
     switchTo(this)
   }
