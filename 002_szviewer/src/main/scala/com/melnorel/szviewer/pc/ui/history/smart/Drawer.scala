@@ -136,7 +136,7 @@ final class Drawer(
       }
       //OX title
       graphics2D.setColor(textColor)
-      graphics2D.drawString(graphData.xTitle, ((graphX+graphWidth-textW(graphData.xTitle))/2).toFloat, (graphY + graphHeight + lineH*2+4).toFloat)
+      graphics2D.drawString(graphData.xTitle, (graphX+(graphWidth-textW(graphData.xTitle))/2).toFloat, (graphY + graphHeight + lineH*2+4).toFloat)
     }
 
     codeThread.setCode(verify => {
