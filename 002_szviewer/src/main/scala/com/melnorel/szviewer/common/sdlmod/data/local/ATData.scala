@@ -86,7 +86,7 @@ trait ATData {
         tcLockDuty.decoder,
         selector.decoder,
         gear.decoder
-      ))
+      ) ++ lowPosition.map(_.decoder) ++ tcSolenoid.map(_.decoder))
     }
 
   protected def selectorGearValueAT5(selector: Value, pos4: BooleanValue, gear: Value, tcLockDuty: DoubleValue): Value =
@@ -183,7 +183,8 @@ trait ATData {
 
     override val decoder: ComplexDecoder = new ComplexDecoder(Seq(
       inShaft.decoder,
-      outShaft.decoder
+      outShaft.decoder,
+      ratio.decoder
     ))
   }
 
