@@ -106,7 +106,6 @@ object ABSCANLocal extends Local with GeneralData {
   As3(Titles.gSensor) as gSensor
 
   As4(Values.BatteryVoltage) as ByteToRealValue(12, Units.volt, 0.0784313725490196, 0)
-  As("Pump motor voltage") as ByteToRealValue(13, Units.volt, 0.0784313725490196, 0)
   As("Pump motor voltage") as ByteToRealValue(13, Units.volt, 0.0803921568627451, 0)
   // -64 equals -128 × 0.5, the byte midpoint in factor steps.
   As("Steering angle offset") as ByteToRealValue(14, Units.degreeAngle, 0.5, -64)
