@@ -32,7 +32,7 @@ object ABS_KWP_00_Local extends LocalLocal(0x00) {
   // Raw 20 reads 0 MPa and raw 0 reads -2 MPa.
   As3(s("Cyl. pressure", "Давление цил.") -> s("Master cylinder pressure", "Давление в главном цилиндре"))
     .as(new ByteToRealValue(17, Units.mpa, 0.1, -2))
-  As3(Titles.gSensor).as(new ByteToRealValue(18, Units.G,      0.02,  -2.56))
+  As3(s("Lateral G", "Боковое ускор.") -> s("G sensor (lateral)", "Датчик бокового ускорения")).as(new ByteToRealValue(18, Units.G,      0.02,  -2.56))
   // Here the yaw rate is a single byte, unlike the CAN word; offset -128 puts raw 128 at 0, with a
   // range of -128 to 127.
   As3(s("Yaw rate", "Угл. скорость") -> s("Yaw rate sensor", "Датчик угловой скорости"))
