@@ -53,7 +53,8 @@ class TableDataView(showConfig: ShowConfig, selectionChanged: () => Unit) {
         mapIndex = mapIndex + 1
         res
       }
-      // When locals is empty no index is taken, so the existing tabs stay as they are.
+      // An empty list takes an index only to clear the tabs left from the previous locals.
+      if (locals.isEmpty) nextIndex()
       if (locals.nonEmpty) {
         val i = nextIndex()
         val d = new DataTable(locals, showConfig, false, true)
