@@ -45,7 +45,7 @@ final class BlackTextPanel extends JPanel(true) {
 
   /**
    * Sizes 28 down to 1 and their line heights are tabled once; picks the largest whose lines fit,
-   * else 28. Height 300 with 10 lines needs line height at most 30.
+   * else 1. Height 300 with 10 lines needs line height at most 30.
    */
   def findFont(g: Graphics, maxSize: Int, lines: Int) = {
     if (fonts.isEmpty) {
@@ -60,7 +60,7 @@ final class BlackTextPanel extends JPanel(true) {
     fonts
       .find{case (font, h) => lines*h <= maxSize}
       .map(_._1)
-      .getOrElse(maxFont)
+      .getOrElse(fonts.last._1)
   }
 
   override def paintComponent(g: Graphics): Unit = {
