@@ -52,7 +52,9 @@ object UDSSubTypes {
   As(0x0E).asISOReserved
   As(0x0F).asISOReserved
   As(0x10).asISOReserved
-  // Codes 0x11 to 0x13 are not registered, so a lookup for them finds no entry.
+  As(0x11) as "Circuit Short To Ground"
+  As(0x12) as "Circuit Short To Battery"
+  As(0x13) as "Circuit Open"
   As(0x14) as "Circuit Short To Ground or Open"
   As(0x15) as "Circuit Short To Battery or Open"
   As(0x16) as "Circuit Voltage Below Threshold"
