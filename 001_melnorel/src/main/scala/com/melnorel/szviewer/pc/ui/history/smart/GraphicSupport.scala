@@ -83,7 +83,7 @@ final class GraphicSupport(font: Font) {
       g2.drawString(label, (x - textW(label)/2).toFloat, (10 + graphHeight + lineH).toFloat)
     }
     g2.setColor(textColor)
-    g2.drawString(gd.xTitle, ((graphX + graphWidth - textW(gd.xTitle))/2).toFloat, (10 + graphHeight + lineH * 2 + 4).toFloat)
+    g2.drawString(gd.xTitle, (graphX + (graphWidth - textW(gd.xTitle))/2).toFloat, (10 + graphHeight + lineH * 2 + 4).toFloat)
 
     // Points
     g2.setColor(new Color(1f,1f,1f,0.45f))
