@@ -24,9 +24,8 @@ trait CANAddress extends Address {
       case x if x >= 0x750 && x <= 0x75F => CANAddress(code + 0x10)
       case x if x >= 0x770 && x <= 0x77F => CANAddress(code + 0x10)
       case x if x >= 0x790 && x <= 0x79F => CANAddress(code + 0x10)
-      // Setting bit 3 maps 0x7E0 to 0x7E8 and 0x7E4 to 0x7EC; a code that already has bit 3 set,
-      // such as 0x7E8, maps to itself.
-      case x if x >= 0x7E0 => CANAddress(code | 0x8)
+      // Adding 8 maps 0x7E0 to 0x7E8 and 0x7EA to 0x7F2.
+      case x if x >= 0x7E0 => CANAddress(code + 0x8)
       case _ => CANAddress(code + 32)
     }
     }
