@@ -55,6 +55,11 @@ final class LibpcapTest {
     }
   }
 
+  @Test def capturesWithoutPayloadGiveNoData(): Unit = {
+    assertEquals(Nil, Data.create(Libpcap.load(pcap(intel = true, Nil)).packets).toList)
+    assertEquals(Nil, Data.create(Libpcap.load(pcap(intel = true, Seq((5000L, 9, 0x81, 3, b())))).packets).toList)
+  }
+
   @Test(expected = classOf[RuntimeException])
   def rejectsOtherLinkTypes(): Unit = {
     val f = pcap(intel = true, Nil)

@@ -157,6 +157,12 @@ final class MainWindowTest {
     }
     assertEquals(NotDetected("no echo", Some("timeout")), program.history(first))
     assertNotEquals(first, program.addressToUse)
+    // Nothing answers in the whole pass: the search starts over
+    for (_ <- program.toVerify.indices) {
+      try program.failed(FailedHelper(WorkerInfo("demo"), program.addressToUse, NormalStability.limit - 1, noAnswer))
+      catch { case _: ProgramRestart => }
+    }
+    assertEquals(first, program.addressToUse)
   }
 
   @Test def savedTabsAreReadBack(): Unit = {

@@ -47,5 +47,7 @@ class ControlSupportTest {
     val hazard = cases(BCMKWPAddress).head.asInstanceOf[BooleanCase]
     assertEquals("30 00 07 80 80 00 00", sent(hazard.onControl(true)))
     assertEquals("30 00 00", sent(hazard.offControl))
+    val alarm = find(BCMKWPAddress, "Alarm indicator").asInstanceOf[BooleanCase]
+    assertEquals("30 03 07 10 10 00 00", sent(alarm.onControl(true)))
   }
 }

@@ -9,6 +9,7 @@ import com.melnorel.szviewer.common.sdlmod.data.local.Local
 import com.melnorel.szviewer.common.sdlmod.data.reader.{DataReaderProcessor, DataReaderWrapper}
 import com.melnorel.szviewer.common.sdlmod.data.row.{LocalRow, LocalRows}
 import com.melnorel.szviewer.common.sdlmod.data.value.data.{AllHistory, CurrentData}
+import com.melnorel.szviewer.common.sdlmod.data.value.padded.{DoublePadding, MonoPadded}
 import org.junit.Assert._
 import org.junit.Test
 
@@ -92,6 +93,12 @@ class LiveDataDecodeTest {
     assertEquals("3+ (D4)", page2.find(_.title.eng == "Gear").get.fullValue.eng)
   }
 
+  @Test def paddedValuesCarryTheRoundedFraction(): Unit = {
+    val padding = new DoublePadding
+    assertEquals(Seq(MonoPadded("2")), padding.pad(1.9996))
+    assertEquals(Seq(MonoPadded("4294967295")), padding.pad(4294967295.0))
+  }
+
   private def pidAnswers(values: Map[Byte, Array[Byte]]): Body => Body = {
     case OBDIIRequestCurrentData(pid) => OBDIIRequestCurrentDataAnswer(pid +: values(pid))
     case OBDIIRequestManyCurrentData(pids) => OBDIIRequestCurrentDataAnswer(pids.flatMap(p => p +: values(p)))
@@ -99,17 +106,18 @@ class LiveDataDecodeTest {
   }
 
   @Test def obdIIPidSetDecodes(): Unit = {
-    val pids = IndexedSeq[Byte](0x05, 0x0C, 0x0D, 0xFE.toByte)
+    val pids = IndexedSeq[Byte](0x05, 0x0C, 0x0D, 0x31, 0xFE.toByte)
     val reader = new Reader(OBDIICANSourceId(EngineOBDIICANAddress, pids))
     val values = Map[Byte, Array[Byte]](
       0x05.toByte -> Array(130.toByte), 0x0C.toByte -> Array(0x0B, 0xB8.toByte),
-      0x0D.toByte -> Array(60), 0xFE.toByte -> Array(1, 2))
+      0x0D.toByte -> Array(60), 0x31.toByte -> Array(1, 0), 0xFE.toByte -> Array(1, 2))
     val rows = reader.read(pidAnswers(values))
     assertEquals("90°C", row(rows, "Engine coolant temperature").fullValue.eng)
     assertEquals("750 rpm", row(rows, "Engine speed").fullValue.eng)
     assertEquals("60 km/h", row(rows, "Vehicle speed").fullValue.eng)
+    assertEquals("256 km", row(rows, "Distance since DTC cleared").fullValue.eng)
     assertEquals("01 02", row(rows, "PID FE").fullValue.eng)
-    assertEquals(4, reader.requests)
+    assertEquals(5, reader.requests)
   }
 
   @Test def obdIIPidsArePackedOnceTheirSizesAreKnown(): Unit = {

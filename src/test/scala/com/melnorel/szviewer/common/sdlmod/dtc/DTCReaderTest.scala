@@ -45,6 +45,9 @@ class DTCReaderTest {
       ("P1B80-00", "Current", "Pb Terminal Circuit Error"),
       ("P3456-00", "Pending", "Unknown code")),
       read(UDSSourceId(ATUDSCANAddress, None, None), at))
+    val shorted = module("19 02 FF" -> "59 02 FF 04 20 11 09")
+    val dtc = DTCReader.create(UDSSourceId(ATUDSCANAddress, None, None), shorted, None).read().get.head
+    assertEquals("Circuit Short To Ground", dtc.tableValues(3).eng)
   }
 
   @Test def udsClearErrorIsReported(): Unit = {
