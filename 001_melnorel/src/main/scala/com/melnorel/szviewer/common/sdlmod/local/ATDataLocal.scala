@@ -160,11 +160,11 @@ trait ATDataLocal {
         val outR = outShaft.doubleValue(currentData).getOrElse(0d)
         // A reported ratio takes precedence; the in/out division is only the fallback when it has
         // no value.
-        val ratoString = ratio.value(currentData).getOrElse({
+        val ratioString = ratio.value(currentData).getOrElse({
           val s = if (outR == 0d) "-" else D.round3(inR / outR).toString
           LangString(s, s)
         })
-        inShaft.value(currentData).getOrElse(LangString.dash) + "/" + outShaft.value(currentData).getOrElse(LangString.dash) + " " + LangString("rpm","об/мин") + " (" + ratoString + ")"
+        inShaft.value(currentData).getOrElse(LangString.dash) + "/" + outShaft.value(currentData).getOrElse(LangString.dash) + " " + LangString("rpm","об/мин") + " (" + ratioString + ")"
       })
     }
   }

@@ -112,18 +112,18 @@ class HistoryGraphPanel(v: HistoryView) extends HistoryPanel {
         plot.getPointRenderers(data).get(0).setShape(new Ellipse2D.Double(-1.0, -1.0, 2.0, 2.0))
         plot.getLineRenderers(data).get(0).setColor(Color.gray)
 
-        val rendererX = plot.getAxisRenderer("y")
-        rendererX.setLabel(new Label(Msgs.m(r.value.unit)))
+        val rendererY = plot.getAxisRenderer("y")
+        rendererY.setLabel(new Label(Msgs.m(r.value.unit)))
         if (r.labels.nonEmpty) {
           val map = new util.HashMap[java.lang.Double, String]()
           r.labels.zipWithIndex.foreach{
             case (l, i) => map.put(i + 1.0, l)
           }
-          rendererX.setCustomTicks(map)
-          rendererX.setMinorTicksVisible(false)
-          rendererX.setTickSpacing(1.0)
-          val f = rendererX.getTickFont
-          rendererX.setTickFont(f.deriveFont(f.getSize2D * 0.7.toFloat))
+          rendererY.setCustomTicks(map)
+          rendererY.setMinorTicksVisible(false)
+          rendererY.setTickSpacing(1.0)
+          val f = rendererY.getTickFont
+          rendererY.setTickFont(f.deriveFont(f.getSize2D * 0.7.toFloat))
           plot.getAxis("y").setMax(r.labels.size + 0.2)
           plot.getAxis("y").setMin(0.8)
           wideLeft = true

@@ -126,13 +126,13 @@ final class Drawer(
       })
 
       //OX grid
-      for((value:Double,ttt)<-scalerX.grid()) {
+      for((value:Double,label)<-scalerX.grid()) {
         graphics2D.setColor(if(value==0) zeroColor else gridColor)
         val x = scalerX.convertToPixel(axleX, value)
         graphics2D.draw(new Line2D.Double(x, graphY, x, graphY + graphHeight - 1))
 
         graphics2D.setColor(textColor)
-        graphics2D.drawString(ttt, (x - textW(ttt) / 2).toFloat, (graphY + graphHeight + lineH).toFloat)
+        graphics2D.drawString(label, (x - textW(label) / 2).toFloat, (graphY + graphHeight + lineH).toFloat)
       }
       //OX title
       graphics2D.setColor(textColor)
