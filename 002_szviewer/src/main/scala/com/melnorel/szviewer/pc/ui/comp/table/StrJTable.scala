@@ -25,7 +25,7 @@ abstract class StrJTable(verticalAlignment: Option[Int] = None) extends JTable {
           case _ =>
             // Non-StrTrait cells are reset to plain explicitly, because Swing reuses one renderer
             // component and it may still be bold from a previous cell.
-            c.setFont(f.deriveFont(0))
+            c.setFont(f.deriveFont(Font.PLAIN))
             c.setToolTipText(null)
         }
       case _ =>
