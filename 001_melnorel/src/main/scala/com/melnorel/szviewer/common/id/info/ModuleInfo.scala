@@ -81,7 +81,7 @@ object ModuleInfo {
   def get(adapterType: AdapterType, address: Address, request: Request): ModuleInfo = {
     // Renault first: the Renault diesel engine is a Suzuki fast-init address too.
     address match {
-      case a: RenaultAddress  => RenaultModuleUnfo.create     (a, request.request)
+      case a: RenaultAddress  => RenaultModuleInfo.create     (a, request.request)
       case a: UDSCANAddress   => UDSModuleInfo.create         (a, request.request)
       case a: OBDIICANAddress => OBDIICANModuleInfo.create    (adapterType, a, request.request)
       case a: OBDIIKWPAddress => OBDIIKLineModuleInfo.create  (a, request.request)

@@ -10,11 +10,11 @@ import com.melnorel.szviewer.common.util.{Bytes, Str}
 
 import scala.collection.mutable.ArrayBuffer
 
-final class RenaultModuleUnfo(val rsi: RenaultSourceId, diagCode: Option[String], supplierCode: Option[String], software: Option[String]) extends ModuleInfo {
+final class RenaultModuleInfo(val rsi: RenaultSourceId, diagCode: Option[String], supplierCode: Option[String], software: Option[String]) extends ModuleInfo {
 
   override def sourceId: SourceId = rsi
 
-  val supplier: Option[String] = supplierCode.map(RenaultModuleUnfo.supplier)
+  val supplier: Option[String] = supplierCode.map(RenaultModuleInfo.supplier)
 
   /**
    * A missing part or hardware number leaves that side of the slash empty.
@@ -39,7 +39,7 @@ final class RenaultModuleUnfo(val rsi: RenaultSourceId, diagCode: Option[String]
   }
 }
 
-object RenaultModuleUnfo {
+object RenaultModuleInfo {
   val suppliersMap: Map[String, String] = Map(
     "213" -> "Sagem S3000",
     "037" -> "Bosch EDC",
@@ -52,7 +52,7 @@ object RenaultModuleUnfo {
   def supplier(code: String): String = suppliersMap.getOrElse(code, code)
 
   val LOCAL_RENAULT_ID: Byte = 0x80.toByte
-  def create(address: RenaultAddress, request: Body => Body) : RenaultModuleUnfo = {
+  def create(address: RenaultAddress, request: Body => Body) : RenaultModuleInfo = {
     val g = LOCAL_RENAULT_ID
     // Part of the answer data, or None when the answer is too short
     def slice(start: Int, size: Int)(implicit x2: ReadLocalAnswer) =
@@ -74,8 +74,8 @@ object RenaultModuleUnfo {
         val sup      = slice(6, 3).map(Str.fromAsciiPrintable)
         val harw     = slice(9, 5).map(toBytes)
         val softw    = slice(14, 2).map(toBytes)
-        new RenaultModuleUnfo(new RenaultSourceId(address, p, harw), diagCode, sup, softw)
-      case _ => new RenaultModuleUnfo(new RenaultSourceId(address, None, None), None, None, None)
+        new RenaultModuleInfo(new RenaultSourceId(address, p, harw), diagCode, sup, softw)
+      case _ => new RenaultModuleInfo(new RenaultSourceId(address, None, None), None, None, None)
     }
   }
 }
