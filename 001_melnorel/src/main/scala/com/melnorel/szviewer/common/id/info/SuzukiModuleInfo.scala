@@ -22,7 +22,7 @@ object SuzukiModuleInfo {
   val GROUP_REFLASH_DATE: Byte = 0x99.toByte
   val GROUP_OEM_01: Byte = 0x8B.toByte
   val GROUP_OEM_02: Byte = 0x8C.toByte
-  val GROIP_OEM_FULL: Byte = 0x92.toByte
+  val GROUP_OEM_FULL: Byte = 0x92.toByte
   val GROUP_CALIBRATION_ID_MAIN: Byte = 0x9F.toByte
   val GROUP_CALIBRATION_ID_AUX: Byte = 0x9E.toByte
   val GROUP_UNKNOWN_ID: Byte = 0x9C.toByte
@@ -124,7 +124,7 @@ final class SuzukiModuleInfo(val ssi: SuzukiSourceId) extends ModuleInfo {
       add("OEM number", "OEM-номер", oem02)
     }
 
-    val oemFull = readIdAsString(GROIP_OEM_FULL, request)
+    val oemFull = readIdAsString(GROUP_OEM_FULL, request)
     add("OEM number", "OEM-номер", oemFull)
     // A full OEM number starts with a three-letter manufacturer code followed by a space
     oemFull.foreach(oem =>

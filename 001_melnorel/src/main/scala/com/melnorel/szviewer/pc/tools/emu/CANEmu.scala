@@ -29,12 +29,12 @@ object CANEmu extends App {
 	}
 
 	def withKCAN(body: CANSupport => Unit): Unit = {
-		val portName = FTDISerialPort.devices.find{p => println(p.serialNumber);p.serialNumber == "AD02HJK0"}
-		if (portName.nonEmpty) {
-			val port = new FTDISerialPort(portName.get, 10400)
+		val device = FTDISerialPort.devices.find{p => println(p.serialNumber);p.serialNumber == "AD02HJK0"}
+		if (device.nonEmpty) {
+			val port = new FTDISerialPort(device.get, 10400)
 			try {
-				val canInit = new KCANSupport(port, None)
-				body(canInit)
+				val canSupport = new KCANSupport(port, None)
+				body(canSupport)
 			} finally {
 				port.close()
 			}

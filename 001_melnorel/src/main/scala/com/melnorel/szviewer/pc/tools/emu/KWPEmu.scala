@@ -12,15 +12,15 @@ object KWPEmu extends App {
   /**
    * Prints each serial number checked, up to the first match.
    */
-  val portName: FTDIDevice = FTDISerialPort.devices.find(p => {
+  val device: FTDIDevice = FTDISerialPort.devices.find(p => {
     println(p.serialNumber)
     p.serialNumber == idToUse
   }) match {
     case Some(device) => device
     case None => sys.error("No FTDI device: " + idToUse)
   }
-  val port = new FTDISerialPort(portName,b)
+  val port = new FTDISerialPort(device,b)
   // Zero delay means no sleep between reads.
-  new KWPEmulator(portName.toString,port,0).waitForConnection()
+  new KWPEmulator(device.toString,port,0).waitForConnection()
 
 }

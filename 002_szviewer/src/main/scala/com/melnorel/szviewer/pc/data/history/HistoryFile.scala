@@ -101,10 +101,10 @@ object HistoryFile {
     try {
       val in = new BufferedInputStream(new FileInputStream(file), 10240)
       in.mark(3)
-      val gziped = in.read() == 0x1f && in.read() == 0x8b
+      val gzipped = in.read() == 0x1f && in.read() == 0x8b
       in.reset()
       try {
-        if (gziped) {
+        if (gzipped) {
           loadLegacy(in, forEachOpt)
         } else {
           loadNew(in, forEachOpt)

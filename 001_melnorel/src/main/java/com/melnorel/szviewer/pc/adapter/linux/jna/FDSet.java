@@ -13,12 +13,12 @@ public class FDSet extends Structure {
     /**
      * Bits per array element: 64 where a native long is 8 bytes, 32 where it is 4.
      */
-    private static final int NFBBITS = NativeLong.SIZE * 8;
+    private static final int NFDBITS = NativeLong.SIZE * 8;
     private static final int COUNT = 1024;
     /**
      * Rounds up so all 1024 descriptors fit; with 64-bit longs that gives 16 elements.
      */
-    public NativeLong[] fdArray = new NativeLong[(COUNT + NFBBITS - 1) / NFBBITS];
+    public NativeLong[] fdArray = new NativeLong[(COUNT + NFDBITS - 1) / NFDBITS];
 
     /**
      * Each element is created up front, because the structure cannot be written to native memory
@@ -39,11 +39,11 @@ public class FDSet extends Structure {
      * with 64-bit longs: fd 70 sets bit 6 of element 1.
      */
     public void set(int fd) {
-        fdArray[fd / NFBBITS].setValue(fdArray[fd / NFBBITS].longValue() | (1L << (fd % NFBBITS)));
+        fdArray[fd / NFDBITS].setValue(fdArray[fd / NFDBITS].longValue() | (1L << (fd % NFDBITS)));
     }
 
     public boolean isSet(int fd) {
-        return (fdArray[fd / NFBBITS].longValue() & (1L << (fd % NFBBITS))) != 0;
+        return (fdArray[fd / NFDBITS].longValue() & (1L << (fd % NFDBITS))) != 0;
     }
 
     public void zero() {
@@ -53,6 +53,6 @@ public class FDSet extends Structure {
     }
 
     public void clear(int fd) {
-        fdArray[fd / NFBBITS].setValue(fdArray[fd / NFBBITS].longValue() & (~(1L << (fd % NFBBITS))));
+        fdArray[fd / NFDBITS].setValue(fdArray[fd / NFDBITS].longValue() & (~(1L << (fd % NFDBITS))));
     }
 }

@@ -167,7 +167,7 @@ final class Drawer(
       def drawPoints(i: Int, periodMs: Long): Option[Int] = {
         val start = System.nanoTime()
         var ii = i
-        val periodNano = Milliseconds(periodMs).nonoseconds
+        val periodNano = Milliseconds(periodMs).nanoseconds
         while(ii < size) {
           // The image lock is held for one batch of 100 visible points at a time, so withImage
           // callers can interleave while a long series draws.
@@ -194,7 +194,7 @@ final class Drawer(
         drawPoints(0, 150)
       } match {
         case None =>
-        case Some(iii) =>
+        case Some(nextStart) =>
           @scala.annotation.tailrec
           def loop(periodStart: Int): Unit = {
             drawPoints(periodStart, 50) match {
@@ -202,7 +202,7 @@ final class Drawer(
               case Some(next) => loop(next)
             }
           }
-          loop(iii)
+          loop(nextStart)
       }
       // Runs even when every point fit in the first slice, which itself never calls update.
       update()
