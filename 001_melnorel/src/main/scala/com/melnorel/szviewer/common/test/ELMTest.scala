@@ -70,8 +70,7 @@ object ELMTest {
     def checkBody(r: String) = {
       val b = ELMParser.hexAnswer(r.split('~')).map(_.data.map {
         data =>
-          val body = Body(data)
-          body
+          Body(data)
       }.mkString("~")).getOrElse("-")
       Console.println(b)
     }

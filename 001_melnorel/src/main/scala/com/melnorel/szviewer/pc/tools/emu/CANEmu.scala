@@ -84,9 +84,7 @@ object CANEmu extends App {
 		var cnt = 0
 		try {
 			while (true) {
-				val readed = support.read()
-
-				readed match {
+				support.read() match {
 					case Some(msg) =>
 						println()
 						println("=======================================")

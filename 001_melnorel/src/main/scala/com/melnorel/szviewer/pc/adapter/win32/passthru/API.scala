@@ -99,7 +99,7 @@ object API {
   /**
    * Loads the DLL by the given name; this fails if it cannot be found or loaded.
    */
-  def instance(dll: String): API = Native.load(dll, classOf[API]).asInstanceOf[API]
+  def instance(dll: String): API = Native.load(dll, classOf[API])
   /**
    * ioctlID values passed to PassThruIoctl; they must match the IDs the DLL expects.
    */

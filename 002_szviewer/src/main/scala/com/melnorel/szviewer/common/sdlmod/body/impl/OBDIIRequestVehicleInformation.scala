@@ -44,8 +44,7 @@ class OBDIIRequestVehicleInformation(infoId: Byte) extends Body(Mode.obdIIReques
    */
   private def countAnswerOpt(seq: Seq[Body]): Option[Array[Byte]] = {
     if (seq.size == 1) {
-      val h = seq.head
-      h match {
+      seq.head match {
         case answer: OBDIIRequestVehicleInformationAnswer if answer.id == infoId =>
           val a1 = answer.paramsTail
           if (a1.length == 1) {

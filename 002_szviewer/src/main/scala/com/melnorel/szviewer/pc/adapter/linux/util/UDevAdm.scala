@@ -54,8 +54,7 @@ object UDevAdm {
     def isQuote(ch: Char) = ch == '\''
 
     val v0 = v.dropWhile(isQuote)
-    val v1 = v0.reverse.dropWhile(isQuote).reverse
-    v1
+    v0.reverse.dropWhile(isQuote).reverse
   }
 
 }
