@@ -1,5 +1,7 @@
 package com.melnorel.szviewer.common.elm327.answer
 
+import com.melnorel.szviewer.common.CommonConfig
+
 object ELMReader {
   def readAnswer(read: Int => Option[Byte], msg: String, logOpt: Option[String => Unit]): ELMAnswer = {
     val lines = collection.mutable.ArrayBuffer[String]()
@@ -21,7 +23,7 @@ object ELMReader {
     @scala.annotation.tailrec
     def readNext(): Boolean = {
       // A None from read ends reading as a timeout; partial lines go into the error answer.
-      read(2500) match {
+      read(CommonConfig.ELM327.readTimeoutMs) match {
         case None =>
           addCurrent()
           logOpt.foreach(_("ELM327-0: TIMEOUT " + (System.nanoTime() - t1) / 1000000 + " ms; raw read: `" + lines.mkString("~") + "`"))

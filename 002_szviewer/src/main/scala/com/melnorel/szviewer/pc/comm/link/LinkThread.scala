@@ -43,9 +43,9 @@ final class LinkThread(val listener: LinkListener, val config: LinkConfig) exten
       onError = false
       try {
         if (wasError) {
-          for (_ <- 0 until 6) {
+          for (_ <- 0 until Config.Link.onErrorSleepCount) {
             data.verifyWorkerSelector()
-            Thread.sleep(500)
+            Thread.sleep(Config.Link.onErrorSleepMs)
           }
         }
         // This check runs before the worker is opened, so a selector change raises
@@ -147,12 +147,12 @@ final class LinkThread(val listener: LinkListener, val config: LinkConfig) exten
           // 5000 to 100 ms, then reopens the worker. Selector and program changes are still
           // checked on each tick.
           if (System.nanoTime() - timeNano > Config.Link.longTryingTimeNanos) {
-            for (start <- 0 until 50) { //waiting 5 seconds and reopening worker
+            for (start <- 0 until Config.Link.longTryingDelayCount) { //waiting 5 seconds and reopening worker
               data.config.newWorkerSelector.verifyChanges(null, WorkerSelectorRestart)
               data.config.newProgram.verifyChanges(program, ProgramRestart)
-              val already = (50-start)*100
+              val already = (Config.Link.longTryingDelayCount-start)*Config.Link.longTryingDelayMs
               listener.statusTextChanged(Msgs.v.linkConnecting(addr, info, error, s, Some(already)))
-              Thread.sleep(100)
+              Thread.sleep(Config.Link.longTryingDelayMs)
             }
             timeNano = System.nanoTime()
             throw ForceReopen
@@ -166,7 +166,7 @@ final class LinkThread(val listener: LinkListener, val config: LinkConfig) exten
           listener.statusTextChanged(connectingText)
           GlobalLog.nl("  CON: NotSupportedResult: "+connectingText)
           program.failed(FailedHelper(wInfo, addr, counter, FatalFailReason(info)))
-          Thread.sleep(100)
+          Thread.sleep(Config.Link.unsupportedSleepMs)
           connect(counter + 1)
 
         case ErrorResult(info) =>
@@ -237,7 +237,7 @@ final class LinkThread(val listener: LinkListener, val config: LinkConfig) exten
       while (true) {
         verify()
         helper.request(testerPresent)
-        Thread.sleep(500)
+        Thread.sleep(Config.Link.testerPresentMs)
       }
     } finally {
       // con.close runs even if disconnected throws.
