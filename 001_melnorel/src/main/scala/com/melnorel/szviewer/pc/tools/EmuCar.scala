@@ -10,6 +10,7 @@ import com.melnorel.szviewer.common.id.DummyAdapterType
 import com.melnorel.szviewer.common.id.info.ModuleInfo
 import com.melnorel.szviewer.common.sdlmod.Request
 import com.melnorel.szviewer.common.sdlmod.body.Body
+import com.melnorel.szviewer.common.sdlmod.body.error.ErrorText
 import com.melnorel.szviewer.common.sdlmod.body.impl.{ReadDataByCommonIdentifierAnswer, ReadDataByCommonIdentifier, ReadIDAnswer, ReadLocalAnswer, ErrorAnswer, ReadID, ReadLocal}
 import com.melnorel.szviewer.common.sdlmod.data.Locals
 import com.melnorel.szviewer.common.sdlmod.data.reader.LocalDataReader
@@ -35,7 +36,7 @@ object EmuCar extends App {
     body =>
       // A missing record gives an error answer in the request's own mode instead of throwing, so
       // the module info code sees a negative reply.
-      def wrongAnswer = ErrorAnswer(body.mode,0x12)
+      def wrongAnswer = ErrorAnswer(body.mode, ErrorText.subFunctionNotSupported_12)
       def fold[A](value: Option[A], process: A => Body) = {
         if (!value.isEmpty) {
           process(value.get)

@@ -2,6 +2,7 @@ package com.melnorel.szviewer.common.elm327.emu
 
 import com.melnorel.szviewer.common.sdlmod.body._
 import com.melnorel.szviewer.common.sdlmod.body.impl._
+import com.melnorel.szviewer.common.sdlmod.body.error.ErrorText
 import com.melnorel.szviewer.common.sdlmod.dtc.code.DTCCode
 import com.melnorel.szviewer.common.util.Bytes
 
@@ -89,7 +90,7 @@ final class ModuleData {
     val body = Body(bytes)
 
     def wrongData(body: Body) = {
-      ErrorAnswer(body.mode, 0x12)
+      ErrorAnswer(body.mode, ErrorText.subFunctionNotSupported_12)
     }
 
     // Every request, of any kind, first runs all updates, which change the stored arrays in place.
@@ -102,7 +103,7 @@ final class ModuleData {
         ids.get(ri.group).map { d =>
           ReadIDAnswer(ri.group, d)
         }.getOrElse(
-          ErrorAnswer(body.mode, 0x12)
+          ErrorAnswer(body.mode, ErrorText.subFunctionNotSupported_12)
         )
       case rl: ReadLocal =>
         datas.get(rl.local).map { d =>
@@ -116,7 +117,7 @@ final class ModuleData {
             ReadDTCAnswer(seq)
           }.getOrElse(wrongData(body))
         } else {
-          ErrorAnswer(body.mode, 0x12)
+          ErrorAnswer(body.mode, ErrorText.subFunctionNotSupported_12)
         }
       case cdtc: ClearDTC =>
         if (dtcs.contains(cdtc.dtcGroup)) {
@@ -126,14 +127,14 @@ final class ModuleData {
           refreshLinkedDtcs()
           ClearDTCAnswer(cdtc.dtcGroup)
         } else {
-          ErrorAnswer(body.mode, 0x12)
+          ErrorAnswer(body.mode, ErrorText.subFunctionNotSupported_12)
         }
       case TesterPresent =>
         TesterPresentAnswer
       case Stop =>
         StopAnswer
       case _ =>
-        ErrorAnswer(body.mode, 0x11)
+        ErrorAnswer(body.mode, ErrorText.serviceNotSupported_11)
     }
     Some(answer.modeWithParams)
   }

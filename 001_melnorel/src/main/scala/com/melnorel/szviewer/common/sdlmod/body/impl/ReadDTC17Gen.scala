@@ -1,8 +1,8 @@
 package com.melnorel.szviewer.common.sdlmod.body.impl
 
-import com.melnorel.szviewer.common.sdlmod.body.BodyGen
+import com.melnorel.szviewer.common.sdlmod.body.{BodyGen, Mode}
 
-object ReadDTC17Gen extends BodyGen(0x17, 2) {
+object ReadDTC17Gen extends BodyGen(Mode.readStatusDTC, 2) {
   /**
    * Big-endian unsigned 16-bit value, for example 0x12, 0x34 gives 4660, and 0xFF, 0xFF gives
    * 65535, not negative.

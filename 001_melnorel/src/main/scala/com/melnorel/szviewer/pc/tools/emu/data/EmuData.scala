@@ -3,6 +3,7 @@ package com.melnorel.szviewer.pc.tools.emu.data
 import com.melnorel.szviewer.common.address.Address
 import com.melnorel.szviewer.common.sdlmod.body._
 import com.melnorel.szviewer.common.sdlmod.body.impl._
+import com.melnorel.szviewer.common.sdlmod.body.error.ErrorText
 
 object EmuData {
   val key = 2031
@@ -10,7 +11,7 @@ object EmuData {
   def processBody(car: String, self: Address, body: Body): Seq[Body] = {
     // Sent for every read whose data is missing from the car file, except common-identifier reads,
     // which answer 0x31.
-    def wrongData = Seq(ErrorAnswer(body.mode, 0x12))
+    def wrongData = Seq(ErrorAnswer(body.mode, ErrorText.subFunctionNotSupported_12))
 
     body match {
 
@@ -79,7 +80,7 @@ object EmuData {
 
       // Any request not matched above gets 0x11 under its own mode.
       case _ =>
-        Seq(ErrorAnswer(body.mode, 0x11))
+        Seq(ErrorAnswer(body.mode, ErrorText.serviceNotSupported_11))
     }
   }
 }

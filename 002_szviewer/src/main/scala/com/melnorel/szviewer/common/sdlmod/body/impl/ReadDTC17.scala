@@ -3,6 +3,7 @@ package com.melnorel.szviewer.common.sdlmod.body.impl
 import com.melnorel.szviewer.common.sdlmod.dtc.code.DTCCode
 import com.melnorel.szviewer.common.sdlmod.body.Body
 import com.melnorel.szviewer.common.sdlmod.body.BodyGen
+import com.melnorel.szviewer.common.sdlmod.body.Mode
 import com.melnorel.szviewer.common.util.Bytes
 
 final case class ReadDTC17(dtcGroup:Int) extends Body(ReadDTC17Gen.mode) {
@@ -16,7 +17,7 @@ final case class ReadDTC17(dtcGroup:Int) extends Body(ReadDTC17Gen.mode) {
 
   override def paramInfo: String = Bytes.hexWord(dtcGroup)
 }
-object ReadDTC17AnswerGen extends BodyGen(0x57,None) {
+object ReadDTC17AnswerGen extends BodyGen(Mode.readStatusDTCAnswer,None) {
   /**
     * Create body instance from bytes without mode byte.
     */
