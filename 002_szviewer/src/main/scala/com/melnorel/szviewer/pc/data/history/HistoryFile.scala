@@ -43,7 +43,7 @@ object HistoryFile {
     val file = savedName(startTimeMs)
     try {
 
-      val out = new XZOutputStream(new FileOutputStream(file), new LZMA2Options(0))
+      val out = new XZOutputStream(new FileOutputStream(file), new LZMA2Options(LZMA2Options.PRESET_MIN))
       try {
         val saver = new HistorySaver(out)
         try {

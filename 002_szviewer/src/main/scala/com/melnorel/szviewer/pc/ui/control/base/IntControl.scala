@@ -7,7 +7,7 @@ import com.melnorel.szviewer.pc.general.Msgs.m
 import com.melnorel.szviewer.pc.ui.comp.BorderPanel
 import com.melnorel.szviewer.pc.ui.comp.dialog.OkCancelDialog
 import com.melnorel.szviewer.pc.ui.control.ControlView
-import javax.swing.JSlider
+import javax.swing.{JSlider, SwingConstants}
 import javax.swing.event.{ChangeEvent, ChangeListener}
 
 /**
@@ -56,8 +56,8 @@ final class IntControl(controlView: ControlView, override val controlCase: IntCa
   }
 
   def change(): Unit = {
-    // An orientation of 0 is a horizontal slider. It starts at the last sent value.
-    val slider = new JSlider(0, controlCase.minValue, controlCase.maxValue, value)
+    // It starts at the last sent value.
+    val slider = new JSlider(SwingConstants.HORIZONTAL, controlCase.minValue, controlCase.maxValue, value)
     // The field is as wide as the longer of the two extreme labels, so any value between them
     // fits.
     val columns = math.max(valueWithUnit(controlCase.maxValue).length, valueWithUnit(controlCase.minValue).length)
