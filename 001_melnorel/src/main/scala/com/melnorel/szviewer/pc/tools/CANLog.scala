@@ -4,6 +4,7 @@ import com.melnorel.szviewer.common.iso15765.{CANSupport, TP}
 import com.melnorel.szviewer.common.address.can.CANAddressCode
 import com.melnorel.szviewer.pc.adapter.win32.FTDISerialPort
 import com.melnorel.szviewer.pc.comm.kcan
+import com.melnorel.szviewer.pc.general.Config
 
 object CANLog extends App {
 
@@ -14,7 +15,7 @@ object CANLog extends App {
     p.serialNumber == "AD02HJK0"
   } match {
     case Some(device) =>
-      val port = new FTDISerialPort(device,10400)
+      val port = new FTDISerialPort(device,Config.KLine.baud)
       try {
         val address = CANAddressCode(2016)
         val support: CANSupport = new kcan.KCANSupport(port, None)

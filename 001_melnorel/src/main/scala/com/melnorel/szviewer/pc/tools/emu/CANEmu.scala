@@ -8,6 +8,7 @@ import com.melnorel.szviewer.pc.adapter.win32.FTDISerialPort
 import com.melnorel.szviewer.pc.adapter.win32.passthru.Devices
 import com.melnorel.szviewer.pc.comm.kcan.KCANSupport
 import com.melnorel.szviewer.pc.comm.passthru.PassThruCANSupport
+import com.melnorel.szviewer.pc.general.Config
 import com.melnorel.szviewer.pc.tools.emu.data.{CarData, EmuData}
 
 object CANEmu extends App {
@@ -31,7 +32,7 @@ object CANEmu extends App {
 	def withKCAN(body: CANSupport => Unit): Unit = {
 		val device = FTDISerialPort.devices.find{p => println(p.serialNumber);p.serialNumber == "AD02HJK0"}
 		if (device.nonEmpty) {
-			val port = new FTDISerialPort(device.get, 10400)
+			val port = new FTDISerialPort(device.get, Config.KLine.baud)
 			try {
 				val canSupport = new KCANSupport(port, None)
 				body(canSupport)
