@@ -33,7 +33,6 @@ class BlackTextPanel() extends JPanel(true) {
   }
 
   val defFont = getFont
-  val maxFont = defFont.deriveFont(maxFontSize.asInstanceOf[Float])
 
   val fonts  = new ArrayBuffer[(Font, Int)]()
 

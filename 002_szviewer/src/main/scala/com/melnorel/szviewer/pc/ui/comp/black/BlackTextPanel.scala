@@ -20,7 +20,6 @@ final class BlackTextPanel extends JPanel(true) {
   setBackground(Color.BLACK)
 
   val defFont: Font = getFont
-  val maxFont: Font = defFont.deriveFont(maxFontSize.toFloat)
 
   val fonts = new collection.mutable.ArrayBuffer[(Font, Int)]()
 
