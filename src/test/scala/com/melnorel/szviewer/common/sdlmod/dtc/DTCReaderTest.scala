@@ -1,8 +1,8 @@
 package com.melnorel.szviewer.common.sdlmod.dtc
 
 import com.melnorel.szviewer.common.address.can.{ATUDSCANAddress, EngineOBDIICANAddress}
-import com.melnorel.szviewer.common.address.kline.EngineKWPAddress
-import com.melnorel.szviewer.common.id.{OBDIICANSourceId, SourceId, SuzukiSourceId, UDSSourceId}
+import com.melnorel.szviewer.common.address.kline.{DieselEngine7AKWPAddress, EngineKWPAddress}
+import com.melnorel.szviewer.common.id.{OBDIICANSourceId, RenaultSourceId, SourceId, SuzukiSourceId, UDSSourceId}
 import com.melnorel.szviewer.common.sdlmod.Request
 import com.melnorel.szviewer.common.sdlmod.body.Body
 import com.melnorel.szviewer.common.util.Bytes
@@ -37,6 +37,13 @@ class DTCReaderTest {
       ("P0135", "Current", "HO2S heater circuit malfunction (Sensor-1)"),
       ("P0300", "History", "Random misfire detected")),
       read(sourceId, engine))
+  }
+
+  @Test def renaultSpecificStatusGetsNoGenericSymptom(): Unit = {
+    // P0300 with status 0x82 (bit 7: specific kind), P0103 with 0x02 (short circuit to earth)
+    val engine = module("17 00 00" -> "57 02 03 00 82 01 03 02")
+    val dtcs = DTCReader.create(RenaultSourceId(DieselEngine7AKWPAddress, None, None), engine, None).read().get
+    assertEquals(Map("P0300" -> "-", "P0103" -> "Short circuit to earth"), dtcs.map(d => d.code -> d.tableValues(3).eng).toMap)
   }
 
   @Test def udsCodesWithoutFailureAreDroppedAndUnknownCodesNamed(): Unit = {

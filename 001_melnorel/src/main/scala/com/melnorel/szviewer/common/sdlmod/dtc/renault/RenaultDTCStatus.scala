@@ -6,10 +6,9 @@ import com.melnorel.szviewer.common.util.Bytes
 final case class RenaultDTCStatus(value: Int) {
   val dtcState: RenaultDTCState = RenaultDTCState(value)
   /**
-   * This receives the status before dtcSpecificKind is set, so that field still reads false during
-   * the lookup.
+   * Lazy, so the lookup sees dtcSpecificKind already set.
    */
-  val dtcSymptom: Option[LangString] = RenaultDTCSymptom.get(this)
+  lazy val dtcSymptom: Option[LangString] = RenaultDTCSymptom.get(this)
   /**
    * This is bit 7 of the status; bits 5 and 6 separately select the state.
    */
