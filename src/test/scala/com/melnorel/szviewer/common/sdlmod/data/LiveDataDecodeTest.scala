@@ -1,7 +1,7 @@
 package com.melnorel.szviewer.common.sdlmod.data
 
 import com.melnorel.szviewer.common.address.can.{ATCANAddress, EngineOBDIICANAddress}
-import com.melnorel.szviewer.common.address.kline.EngineKWPAddress
+import com.melnorel.szviewer.common.address.kline.{EngineKWPAddress, SRSKWPAddress}
 import com.melnorel.szviewer.common.id.{AdapterType, DummyAdapterType, KCANAdapterType, OBDIICANSourceId, SourceId, SuzukiSourceId}
 import com.melnorel.szviewer.common.sdlmod.body.Body
 import com.melnorel.szviewer.common.sdlmod.body.impl._
@@ -91,6 +91,13 @@ class LiveDataDecodeTest {
     val at = reader.locals.flatMap(_.atDataOpt).head
     val (_, page2) = at.atInfo(row(rows, "Gear").currentData)
     assertEquals("3+ (D4)", page2.find(_.title.eng == "Gear").get.fullValue.eng)
+  }
+
+  @Test def srsBackupVoltageIsOneRow(): Unit = {
+    val data = new Array[Byte](16)
+    data(7) = 0x84.toByte // 132 × 40 / 255 = 20.706 V
+    val rows = new Reader(SuzukiSourceId(SRSKWPAddress, None, None)).read(localAnswers(Map(0 -> data)))
+    assertEquals(Seq("20.706 V"), rows.filter(_.title.eng == "Back-up voltage").map(_.fullValue.eng))
   }
 
   @Test def paddedValuesCarryTheRoundedFraction(): Unit = {

@@ -15,7 +15,6 @@ object SRSLocal extends Local with GeneralData {
   def p(mm: (LangString, LangString), pos: Int): Unit = mm as ByteToRealValue(pos, ohm, 0.03019607843137255, 0)
 
   Values.BackupVoltage as ByteToRealValue(7, volt, 0.1568627450980392, 0)
-  Values.BackupVoltage as ByteToRealValue(7, volt, 0.0784313725490196, 0)
 
   Values.BatteryVoltage as ByteToRealValue(8, volt, 0.0784313725490196, 0)
   Values.BatteryVoltage as ByteToRealValue(9, volt, 0.0784313725490196, 0)

@@ -16,7 +16,6 @@ object SRS_00_Local extends LocalLocal(0) {
     }
     dtcBase(0)
     As4(BackupVoltage) as new ByteToRealValue(7, volt, 40d/255, 0d)
-    As4(BackupVoltage) as new ByteToRealValue(7, volt, 20d/255, 0d)
     As4(BatteryVoltage) as new ByteToRealValue(8, volt, 20d/255, 0d)
     As4(BatteryVoltage) as new ByteToRealValue(9, volt, 20d/255, 0d)
     // Squib resistances occupy consecutive bytes 10 to 13, in driver, passenger order.
