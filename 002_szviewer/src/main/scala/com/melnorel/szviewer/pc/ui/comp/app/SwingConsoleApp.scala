@@ -17,7 +17,7 @@ abstract class SwingConsoleApp(title: String) {
     val text = new StaticBigFontText("", false)
     val top = new JFrame()
 
-    SwingUtilities.invokeLater(SwingHelper {
+    SwingUtilities.invokeLater(SwingHelper.runnable { () =>
       UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName)
 
       top.setTitle(title)
@@ -33,7 +33,7 @@ abstract class SwingConsoleApp(title: String) {
       override def frame: JFrame = top
 
       override def line(str: String): Unit = {
-        SwingUtilities.invokeLater(SwingHelper {
+        SwingUtilities.invokeLater(SwingHelper.runnable { () =>
           text.append(str + "\n")
           // Keeps the view scrolled to the newest line.
           text.setCaretPosition(text.getText.length)
