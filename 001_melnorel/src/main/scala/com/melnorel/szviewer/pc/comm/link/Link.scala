@@ -1,7 +1,7 @@
 package com.melnorel.szviewer.pc.comm.link
 
 import com.melnorel.szviewer.common.sdlmod.TesterPresentHelper
-import com.melnorel.szviewer.common.sdlmod.address.Address
+import com.melnorel.szviewer.common.address.Address
 import com.melnorel.szviewer.common.sdlmod.body.Body
 import com.melnorel.szviewer.common.util.Helper
 import com.melnorel.szviewer.pc.comm.worker.{NoAnswer, _}
@@ -199,7 +199,10 @@ final class Link(val listener: LinkListener) extends Thread {
         override def address = addr
 
         // Every request carries prgAction, so the program is verified during requests too.
-        override def request(b: Body): Body = con.request(b, prgAction)
+        override def request(b: Body): Body = con.request(b, prgAction) match {
+          case Right(a) => a
+          case Left(reason) => throw NoAnswer(b, reason)
+        }
       }
       verify()
       data.program.connected(helper)
